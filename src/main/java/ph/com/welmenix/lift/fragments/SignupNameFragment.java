@@ -1,0 +1,19 @@
+package ph.com.welmenix.lift.fragments;
+
+import ph.com.welmenix.lift.R;
+
+/**
+ * Step with no checks of its own.
+ */
+public class SignupNameFragment extends SignupStepFragment {
+
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_names;
+    }
+
+    @Override
+    public boolean validateFields() {
+        return true;
+    }
+}

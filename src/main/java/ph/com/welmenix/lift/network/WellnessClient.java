@@ -1,0 +1,92 @@
+package ph.com.welmenix.lift.network;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import ph.com.welmenix.lift.utils.ProfileSessionHelper;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class WellnessClient {
+
+    public static final String SERVER_CODE = "";
+    private static final String SERVER_URL = "http://api.wellness.example:8080/";
+    private static final int CONNECT_TIMEOUT_MILLIS = 120000;
+    private static final int READ_TIMEOUT_MILLIS = 180000;
+
+    private final String TAG = "WELLNESS_CLIENT";
+
+    private static WellnessClient mRestClient;
+
+    private WellnessService wellnessService;
+
+    private WellnessClient() {
+
+        // Retain request, response, and headers
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+
+        httpClient.addInterceptor(logging);
+
+        httpClient.connectTimeout(CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+        httpClient.readTimeout(READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+
+        httpClient.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+
+                String token = ProfileSessionHelper.getInstance().getSession();
+                if (!token.isEmpty()) {
+                    String userId = ProfileSessionHelper.getInstance().getRetrieveRes().get_id();
+                    request = request.newBuilder()
+                            .header("Authorization", token)
+                            .header("userDetailsId", userId)
+                            .method(request.method(), request.body())
+                            .build();
+                }
+
+                Response response = chain.proceed(request);
+
+                // Retry unsuccessful responses up to two more times
+                int tryCount = 1;
+                while (!response.isSuccessful() && tryCount < 3) {
+                    Log.e("intercept", "Request Retry - " + tryCount);
+                    tryCount++;
+                    response.close();
+                    response = chain.proceed(request);
+                }
+                return response;
+            }
+        });
+
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(SERVER_URL)
+                .addConverterFactory(GsonConverterFactory.create());
+
+        builder.client(httpClient.build());
+        Retrofit retrofit = builder.build();
+        wellnessService = retrofit.create(WellnessService.class);
+    }
+
+    public synchronized static WellnessClient getInstance() {
+        if (mRestClient == null) {
+            mRestClient = new WellnessClient();
+        }
+        return mRestClient;
+    }
+
+    public WellnessService getWelmenixMDService() {
+        return wellnessService;
+    }
+}
