@@ -431,7 +431,9 @@ public abstract class HealthStatFragment extends BaseFragment {
                     if (healthStatRecord == null) {
                         healthStatRecord = bgRealm.createObject(HealthStatRecord.class);
                         healthStatRecord.set_id(stat.get_id());
-                        healthStatRecord.setType(stat.getType());
+                        // Stored under this screen's type name, the key every query here uses,
+                        // whatever spelling the server gives the records it was asked for.
+                        healthStatRecord.setType(getType());
                         healthStatRecord.setValue(stat.getValue());
                         healthStatRecord.setDate(stat.getCreateDate());
                         // Both month names are derived from the create date here, so they stay in
@@ -439,7 +441,7 @@ public abstract class HealthStatFragment extends BaseFragment {
                         healthStatRecord.setMonthCreatedLong(Utils.getMonthStringOf(stat.getCreateDate(), 2));
                         healthStatRecord.setMonthCreatedShort(Utils.getMonthStringOf(stat.getCreateDate(), 1));
                     } else {
-                        healthStatRecord.setType(stat.getType());
+                        healthStatRecord.setType(getType());
                         healthStatRecord.setValue(stat.getValue());
                         healthStatRecord.setDate(stat.getCreateDate());
                         healthStatRecord.setMonthCreatedLong(Utils.getMonthStringOf(stat.getCreateDate(), 2));

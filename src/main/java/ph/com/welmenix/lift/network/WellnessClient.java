@@ -1,5 +1,7 @@
 package ph.com.welmenix.lift.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.IOException;
@@ -19,7 +21,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class WellnessClient {
 
     public static final String SERVER_CODE = "";
-    private static final String SERVER_URL = "http://api.wellness.example:8080/";
+    /** The backend's address; the system property wellness.server.url points the app at another one. */
+    private static final String SERVER_URL = System.getProperty("wellness.server.url", "http://api.wellness.example:8080/");
     private static final int CONNECT_TIMEOUT_MILLIS = 120000;
     private static final int READ_TIMEOUT_MILLIS = 180000;
 
@@ -71,7 +74,10 @@ public class WellnessClient {
             }
         });
 
+        // Callbacks run on the main thread, where the screens that receive them live
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(SERVER_URL)
+                .callbackExecutor(mainHandler::post)
                 .addConverterFactory(GsonConverterFactory.create());
 
         builder.client(httpClient.build());

@@ -1,0 +1,10 @@
+/* Stand-in for Google Play services' Result (Play services are a device service, not available here). */
+package com.google.android.gms.common.api;
+
+/**
+ * The answer of a Play services call, with the status saying whether it worked.
+ */
+public interface Result {
+
+    Status getStatus();
+}

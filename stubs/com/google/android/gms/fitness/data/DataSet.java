@@ -1,0 +1,26 @@
+/* Stand-in for Google Fit's DataSet (Play services' Fit is a device service, not available here). */
+package com.google.android.gms.fitness.data;
+
+import java.util.List;
+
+/**
+ * The data points of one data type (none when there was no data).
+ */
+public final class DataSet {
+
+    private final DataType dataType;
+    private final List<DataPoint> dataPoints;
+
+    public DataSet(DataType dataType, List<DataPoint> dataPoints) {
+        this.dataType = dataType;
+        this.dataPoints = dataPoints;
+    }
+
+    public DataType getDataType() {
+        return dataType;
+    }
+
+    public List<DataPoint> getDataPoints() {
+        return dataPoints;
+    }
+}
