@@ -6,11 +6,24 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import backend.WellnessServer;
+import ph.com.welmenix.lift.model.response.RetrieveRes;
+import ph.com.welmenix.lift.utils.ProfileSessionHelper;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +45,47 @@ public abstract class AppTestBase {
             System.setProperty("wellness.server.url", server.getBaseUrl());
         }
         server.reset();
+    }
+
+    /**
+     * Signs a roster employee in as the login screens leave it: account activated with the e-mailed
+     * code, the user and the session token stored by the app's ProfileSessionHelper.
+     */
+    protected static RetrieveRes signIn(String email, String birthDate) {
+        JsonObject login = new JsonObject();
+        login.addProperty("email", email);
+        login.addProperty("password", birthDate);
+        login.addProperty("fcmToken", FirebaseInstanceId.getInstance().getToken());
+        JsonObject data = post("credentialstore/loginWithoutSignup", login).getAsJsonObject("data");
+        if (!data.has("session")) {
+            login.addProperty("confirmationCode", server.lastCode(email));
+            data = post("credentialstore/confirm", login).getAsJsonObject("data");
+        }
+        RetrieveRes user = new Gson().fromJson(data.get("userDetails"), RetrieveRes.class);
+        ProfileSessionHelper.getInstance().updateUser(user);
+        ProfileSessionHelper.getInstance().setSession(data.getAsJsonObject("session").get("authorization").getAsString());
+        return user;
+    }
+
+    /** Posts a JSON body to the stand-in server, with the stored session's headers. */
+    protected static JsonObject post(String path, JsonObject body) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + "MobileApi/" + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            String token = ProfileSessionHelper.getInstance().getSession();
+            if (!token.isEmpty()) {
+                http.setRequestProperty("Authorization", token);
+                http.setRequestProperty("userDetailsId", ProfileSessionHelper.getInstance().getRetrieveRes().get_id());
+            }
+            http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (Reader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+                return new JsonParser().parse(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */

@@ -75,9 +75,10 @@ public class RunApp extends AppTestBase {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
-            System.out.println(indent + "[" + kind + "] " + ((TextView) view).getText());
+        if (view instanceof EditText) {
+            System.out.println(indent + "[field " + ((EditText) view).getHint() + "] " + ((EditText) view).getText());
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + "[" + (view.isClickable() ? "button" : "text") + "] " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
