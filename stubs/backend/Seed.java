@@ -113,6 +113,7 @@ final class Seed {
 
     /** When the app asks for health measurements (ScheduleTemplate). */
     static final class Schedule {
+        /** The app numbers a reminder's alarm by the digits of this id, so each id carries its own. */
         String _id;
         String clientId;
         String frequency;
@@ -202,7 +203,10 @@ final class Seed {
         return seed;
     }
 
-    /** Fills an activity's start and period ends (the app's startDate and endDates). */
+    /**
+     * Fills an activity's start and period ends (the app's startDate and endDates). A goal's end
+     * date is the last millisecond of that day, so the app shows that day as the end.
+     */
     private static void resolve(Activity a) {
         if (a.isEvent()) {
             for (String d : a.dates) {
@@ -217,12 +221,12 @@ final class Seed {
         a.startMs = time(a.startDate, false);
         if (a.endDates != null) {
             for (String d : a.endDates) {
-                a.endMs.add(time(d, true));
+                a.endMs.add(time(d, true) - 1);
             }
             return;
         }
         // One period end per reset step from the start, the last one clipped to the end date.
-        long end = time(a.endDate, true);
+        long end = time(a.endDate, true) - 1;
         ZonedDateTime stop = Instant.ofEpochMilli(a.startMs).atZone(ZoneId.systemDefault());
         while (true) {
             switch (a.strTimeToReset) {

@@ -195,6 +195,17 @@ public final class WellnessServer {
         }
     }
 
+    /** Turns a feature flag (a collectionName such as "habit") on or off for every company. */
+    public void setFeature(String collectionName, boolean active) {
+        synchronized (state) {
+            for (Seed.Feature f : state.seed.features) {
+                if (f.collectionName.equals(collectionName)) {
+                    f.active = active;
+                }
+            }
+        }
+    }
+
     /** The title of the user's team, or null. */
     public String teamOf(String email) {
         synchronized (state) {
@@ -475,8 +486,9 @@ public final class WellnessServer {
 
     /**
      * One call for three cases, told apart by the message: a first login of a roster employee
-     * ("Signup successful", a code is sent), a login while a session lives on another device
-     * ("Logged in other device", a code is sent), or a plain login with a session.
+     * ("Signup successful", a code is sent unless by Google or Facebook), a login while a session
+     * lives on another device ("Logged in other device", a code is sent), or a plain login with a
+     * session.
      */
     private Object loginWithoutSignup(JsonObject body) {
         State.User u = state.byEmail(text(body, "email"));
@@ -488,7 +500,7 @@ public final class WellnessServer {
             return map("status", "failed", "message", "Invalid user credentials", "data", map());
         }
         if (!u.activated) {
-            sendCode(u);
+            signUp(u, body);
             return map("status", "success", "message", "Signup successful", "data",
                     map("userDetails", state.userJson(u), "docTemplate", welcome(u)));
         }
@@ -537,9 +549,23 @@ public final class WellnessServer {
         if (error != null) {
             return map("status", "failed", "message", "Signup failed", "data", Arrays.asList(error));
         }
-        sendCode(u);
+        signUp(u, body);
         return map("status", "success", "message", "Signup successful", "data",
                 map("userDetails", state.userJson(u), "docTemplate", welcome(u)));
+    }
+
+    /**
+     * Starts a first sign-in. The "email" channel gets a code to confirm; a Google or Facebook
+     * sign-in has proved the e-mail already (the app then asks for no code), so it is activated.
+     */
+    private void signUp(State.User u, JsonObject body) {
+        String channel = text(body, "channel");
+        if (channel == null || channel.isEmpty() || channel.equalsIgnoreCase("email")) {
+            sendCode(u);
+        } else {
+            u.activated = true;
+            u.signUpDate = System.currentTimeMillis();
+        }
     }
 
     /** The old login (no session in its reply): the user record, or a text in "data". */
@@ -628,6 +654,7 @@ public final class WellnessServer {
 
     private List<Map<String, Object>> saveRecords(State.User u, JsonArray items) {
         List<Map<String, Object>> saved = new ArrayList<>();
+        List<State.Record> fresh = new ArrayList<>();
         for (JsonElement el : items) {
             JsonObject item = el.getAsJsonObject();
             String type = text(item, "type");
@@ -642,9 +669,11 @@ public final class WellnessServer {
             r.value = value;
             r.createDate = System.currentTimeMillis();
             r.updatedBy = text(item, "updatedBy") != null ? text(item, "updatedBy") : u.id();
-            state.records.add(r);
+            fresh.add(r);
             saved.add(State.recordJson(r, r.type));
         }
+        // Kept only when every item is valid, so a failed save stores none of them.
+        state.records.addAll(fresh);
         return saved;
     }
 

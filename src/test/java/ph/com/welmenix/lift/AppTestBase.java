@@ -2,6 +2,7 @@ package ph.com.welmenix.lift;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.WellnessServer;
 import ph.com.welmenix.lift.model.response.RetrieveRes;
+import ph.com.welmenix.lift.singletons.StepDataHolderSingleton;
 import ph.com.welmenix.lift.utils.ProfileSessionHelper;
 
 import static org.junit.Assert.assertTrue;
@@ -45,6 +47,16 @@ public abstract class AppTestBase {
             System.setProperty("wellness.server.url", server.getBaseUrl());
         }
         server.reset();
+    }
+
+    /**
+     * Runs what the test left on the main looper (ButterKnife re-enables clicks there) and drops the
+     * test's activities from the step holder, so nothing carries over into the next test.
+     */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        StepDataHolderSingleton.getInstance().deleteObservers();
     }
 
     /**

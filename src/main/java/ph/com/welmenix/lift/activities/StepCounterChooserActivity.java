@@ -16,7 +16,8 @@ import ph.com.welmenix.lift.utils.ApplicationSessionHelper;
 
 /**
  * Lets the user pick S Health or Google Fit. done() persists the choice and opens MainActivity,
- * passing "user_id" through unchanged, even if it is null.
+ * passing on the extras this screen was opened with ("data_sched", "from_notif") and "user_id",
+ * even if it is null.
  */
 public class StepCounterChooserActivity extends BaseActivity {
 
@@ -88,6 +89,7 @@ public class StepCounterChooserActivity extends BaseActivity {
         generateGoogleEvent(categoryName, category);
 
         Intent mainIntent = new Intent(this, MainActivity.class);
+        mainIntent.putExtras(getIntent());
         mainIntent.putExtra("user_id", userID);
         startActivity(mainIntent);
         finish();

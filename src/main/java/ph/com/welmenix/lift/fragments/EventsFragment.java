@@ -349,6 +349,8 @@ public class EventsFragment extends BaseFragment {
         event.setId(payloadEvent.get_id());
         event.setTitle(payloadEvent.getTitle());
         event.setGoalDescripption(payloadEvent.getDescription());
+        // The Events tab selects its rows by category, so it is stored here too.
+        event.setCategory(payloadEvent.getCategory());
         event.setParam(payloadEvent.getParams());
         event.setStartDate(payloadEvent.getStartDate());
         event.setEndDates(payloadEvent.getEndDates());

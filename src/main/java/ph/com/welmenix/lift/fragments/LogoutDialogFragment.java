@@ -13,13 +13,14 @@ import java.util.List;
 import ph.com.welmenix.lift.activities.SplashActivity;
 import ph.com.welmenix.lift.constants.ALARM;
 import ph.com.welmenix.lift.model.Goal;
+import ph.com.welmenix.lift.utils.LoginAuthHelper;
 import ph.com.welmenix.lift.utils.NotifUtils;
 import ph.com.welmenix.lift.utils.ProfileSessionHelper;
 import ph.com.welmenix.lift.utils.RealmController;
 
 /**
- * Logout confirmation. OK cancels every goal's alarm, clears the stored user and the database,
- * then restarts at the splash screen.
+ * Logout confirmation. OK cancels every goal's alarm, signs out of Google and Facebook, clears the
+ * stored user and the database, then restarts at the splash screen.
  */
 public class LogoutDialogFragment extends DialogFragment {
 
@@ -61,6 +62,11 @@ public class LogoutDialogFragment extends DialogFragment {
                         for(Goal goal : goals){
                             NotifUtils.scheduleNotificationForEvent(goal, getContext(), ALARM.CANCEL);
                         }
+
+                        //SIGN OUT OF GOOGLE AND FACEBOOK
+                        LoginAuthHelper authHelper = new LoginAuthHelper(getActivity(), null);
+                        authHelper.doGoogleLogout();
+                        authHelper.doFacebookLogout();
 
                         //CLEAR USER
                         ProfileSessionHelper.getInstance().removeUser();

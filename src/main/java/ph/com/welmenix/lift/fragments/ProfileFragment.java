@@ -46,6 +46,7 @@ import ph.com.welmenix.lift.network.WellnessClient;
 import ph.com.welmenix.lift.network.WellnessService;
 import ph.com.welmenix.lift.singletons.StepDataHolderSingleton;
 import ph.com.welmenix.lift.utils.CircleTransform;
+import ph.com.welmenix.lift.utils.LoginAuthHelper;
 import ph.com.welmenix.lift.utils.NotifUtils;
 import ph.com.welmenix.lift.utils.ProfileSessionHelper;
 import ph.com.welmenix.lift.utils.RealmController;
@@ -499,6 +500,12 @@ public class ProfileFragment extends BaseRetrieveStatFragment implements SyncSte
                         for (Goal event : events) {
                             NotifUtils.scheduleNotificationForEvent(event, getContext(), ALARM.CANCEL);
                         }
+
+                        // Google and Facebook are signed out too, so the next social login can
+                        // pick another account.
+                        LoginAuthHelper authHelper = new LoginAuthHelper(getActivity(), null);
+                        authHelper.doGoogleLogout();
+                        authHelper.doFacebookLogout();
 
                         // The session is cleared before the splash screen starts, so it cannot
                         // pick up the old user.

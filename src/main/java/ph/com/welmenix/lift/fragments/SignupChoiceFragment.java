@@ -392,6 +392,7 @@ public class SignupChoiceFragment extends SignupStepFragment implements LoginAut
         Log.d("DEVLOG", "Success " + email);
         getProviderActivity().getSignupReq().setEmail(email);
         getProviderActivity().getSignupReq().setExternalId(tokenId);
+        getProviderActivity().getSignupReq().setChannel(signInChannel);
         validateEmail();
     }
 

@@ -325,8 +325,10 @@ public class TeamDetailsFragment extends BaseFragment implements TeamMemberRecyc
                 public void onSuccess() {
                     tvTeamTitle.setText(newTeam.getTitle());
                     teamMemberRecyclerViewAdapter.swap(newTeam.getMembers());
-                    // Keeps the session profile's subgroup in step with the team title.
-                    ProfileSessionHelper.getInstance().getRetrieveRes().setSubgroup(newTeam.getTitle());
+                    // Keeps the stored user's subgroup in step with the team title.
+                    RetrieveRes user = ProfileSessionHelper.getInstance().getRetrieveRes();
+                    user.setSubgroup(newTeam.getTitle());
+                    ProfileSessionHelper.getInstance().updateUser(user);
                     checkIfNoTeam();
                     checkMembersLimit();
                 }
@@ -340,7 +342,9 @@ public class TeamDetailsFragment extends BaseFragment implements TeamMemberRecyc
                     Log.e(TAG, "SAVING TEAM TO REALM FAILED: " + error.getMessage());
                     tvTeamTitle.setText(newTeam.getTitle());
                     teamMemberRecyclerViewAdapter.swap(newTeam.getMembers());
-                    ProfileSessionHelper.getInstance().getRetrieveRes().setSubgroup(newTeam.getTitle());
+                    RetrieveRes user = ProfileSessionHelper.getInstance().getRetrieveRes();
+                    user.setSubgroup(newTeam.getTitle());
+                    ProfileSessionHelper.getInstance().updateUser(user);
                     checkIfNoTeam();
                     checkMembersLimit();
                 }

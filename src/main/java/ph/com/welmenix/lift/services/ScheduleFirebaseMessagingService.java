@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import ph.com.welmenix.lift.R;
+import ph.com.welmenix.lift.activities.SplashActivity;
 import ph.com.welmenix.lift.model.response.ScheduleTemplate;
 import ph.com.welmenix.lift.utils.NotifBroadCastReceiver;
 import ph.com.welmenix.lift.utils.NotifUtils;
@@ -78,7 +79,7 @@ public class ScheduleFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendNotification(String title, String message) {
-        Intent notifIntent = new Intent(this, NotifBroadCastReceiver.class);
+        Intent notifIntent = new Intent(this, SplashActivity.class);
         notifIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int imageIcon;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -102,7 +102,7 @@ public class NotifBroadCastReceiver extends BroadcastReceiver {
                     notificationManager.notify(notifId, notification);
                     // Schedule reminders are one-shot alarms, so a monthly one must re-arm itself
                     // each time it fires.
-                    checkFrequency(intent.getStringExtra(FREQUENCY), intent.getStringExtra(FREQUENCY), context, intent);
+                    checkFrequency(intent.getStringExtra(FREQUENCY), intent.getStringExtra(DAY), context, intent);
                 }else {
 
 

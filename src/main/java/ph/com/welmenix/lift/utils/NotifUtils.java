@@ -119,14 +119,14 @@ public class NotifUtils {
 
                 break;
             case "weekly":
-                timeInMillis02 = getCalendarTimeInMillis(0, 0, 0, 9, 0, 0, 0);
+                timeInMillis = getCalendarTimeInMillis(0, 0, 0, 9, 0, 0, 0);
                 break;
             case "monthly":
 
                 Date dateToday = new Date();
                 // The first of the current month at 18:00; month 0 (January) leaves the month
                 // unchanged, which gives the same result.
-                timeInMillis = getCalendarTimeInMillis(dateToday.getMonth(), 0, 1, 18, 0, 0, 0);
+                timeInMillis = getCalendarTimeInMillis(dateToday.getMonth(), 1, 0, 18, 0, 0, 0);
 
                 break;
         }
@@ -176,14 +176,15 @@ public class NotifUtils {
                 reminderIntent.putExtra(NotifBroadCastReceiver.NOTIF_TIME_IN_MILLIS, timeInMillis);
         /*Setting PendingIntent for AlarmManager*/
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                        (int) System.currentTimeMillis(),
+                        (goalsId + notificationId).hashCode(),
                         reminderIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
         /*Using AlarmManager to set alert based on the time set*/
 
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                // The request code is the current time cut to an int, so each call adds a new
-                // repeating alarm; the goalIds check in setNotificationForGoals prevents repeats.
+                // The request code comes from the goal id and the trigger's slot, so each goal's
+                // triggers get their own repeating alarm; the goalIds check in
+                // setNotificationForGoals prevents repeats.
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeInMillis, intervalTime, pendingIntent);
 
             }

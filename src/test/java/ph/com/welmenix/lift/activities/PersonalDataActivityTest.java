@@ -1,0 +1,57 @@
+package ph.com.welmenix.lift.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import ph.com.welmenix.lift.AppTestBase;
+import ph.com.welmenix.lift.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PersonalDataActivityTest extends AppTestBase {
+
+    @After
+    public void clearSettings() {
+        System.clearProperty("lift.device.shealth");
+        System.clearProperty("lift.device.permission");
+    }
+
+    /** J45 as the code runs it: once S Health connects, personal data opens and forwards to the welcome screen. */
+    @Test
+    public void approvalLeadsToWelcome() {
+        signIn("ana.reyes@acme.example", "1990-04-12");
+        System.setProperty("lift.device.permission", "denied");
+        ApprovePermissionActivity approve = Robolectric.buildActivity(ApprovePermissionActivity.class).setup().get();
+        waitFor(approve::isFinishing);
+
+        Intent personal = shadowOf(approve).getNextStartedActivity();
+        assertEquals(PersonalDataActivity.class.getName(), personal.getComponent().getClassName());
+        PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class, personal).setup().get();
+        assertTrue(data.isFinishing());
+        Intent welcome = shadowOf(data).getNextStartedActivity();
+        SignupSuccessActivity success = Robolectric.buildActivity(SignupSuccessActivity.class, welcome).setup().get();
+        assertEquals("Welcome, Ana!", ((android.widget.TextView) success.findViewById(R.id.tv_welcome_name)).getText().toString());
+    }
+
+    /** Without S Health the screen stays; Allow connects again once it is there and moves on. */
+    @Test
+    public void allowRetriesTheConnection() {
+        signIn("ana.reyes@acme.example", "1990-04-12");
+        System.setProperty("lift.device.shealth", "unavailable");
+        ApprovePermissionActivity approve = Robolectric.buildActivity(ApprovePermissionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(approve).getNextStartedActivity());
+
+        System.clearProperty("lift.device.shealth");
+        approve.findViewById(R.id.btn_allow_shealth).performClick();
+        waitFor(approve::isFinishing);
+        assertEquals(PersonalDataActivity.class.getName(), shadowOf(approve).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,178 @@
+package ph.com.welmenix.lift.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import ph.com.welmenix.lift.AppTestBase;
+import ph.com.welmenix.lift.R;
+import ph.com.welmenix.lift.singletons.StepDataHolderSingleton;
+import ph.com.welmenix.lift.utils.ApplicationSessionHelper;
+import ph.com.welmenix.lift.utils.ProfileSessionHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StepSyncTest extends AppTestBase {
+
+    private static final String ANA = "ana.reyes@acme.example";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void clearSettings() {
+        System.clearProperty("lift.device.steps");
+        System.clearProperty("lift.device.permission");
+    }
+
+    /** Writes the device's step file: one "yyyy-MM-dd,steps" line per day, days counted back from today. */
+    private void deviceSteps(int... stepsFromDaysAgo) throws IOException {
+        StringBuilder lines = new StringBuilder();
+        for (int ago = 0; ago < stepsFromDaysAgo.length; ago++) {
+            lines.append(LocalDate.now().minusDays(ago)).append(',').append(stepsFromDaysAgo[ago]).append('\n');
+        }
+        File file = tmp.newFile("steps.txt");
+        Files.write(file.toPath(), lines.toString().getBytes());
+        System.setProperty("lift.device.steps", file.getPath());
+    }
+
+    /** Picks a provider on the chooser and opens MainActivity as the chooser asks. */
+    private MainActivity choose(int button) {
+        StepCounterChooserActivity chooser = Robolectric.buildActivity(StepCounterChooserActivity.class,
+                new Intent().putExtra("user_id", ProfileSessionHelper.getInstance().getUserDetailsId())).setup().get();
+        click(chooser, button);
+        click(chooser, R.id.btn_done);
+        Intent next = shadowOf(chooser).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Taps a view, then runs the main looper so ButterKnife's click debouncing lets the next tap through. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, letting its clock move on for the app's delays, until the condition holds. */
+    private static void runUntil(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** J9: Done needs a choice; the choice is kept and MainActivity opens with the extras the chooser was handed. */
+    @Test
+    public void choosesTheStepCounter() {
+        Intent opened = new Intent().putExtra("user_id", "emp-ana").putExtra("from_notif", true).putExtra("data_sched", "{}");
+        StepCounterChooserActivity chooser = Robolectric.buildActivity(StepCounterChooserActivity.class, opened).setup().get();
+
+        click(chooser, R.id.btn_done);
+        assertEquals("Please choose a step counter first.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(chooser).getNextStartedActivity());
+
+        click(chooser, R.id.btn_gfit);
+        click(chooser, R.id.btn_done);
+        assertEquals("GOOGLE_FIT", ApplicationSessionHelper.getInstance().getStepCounter());
+        Intent next = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("emp-ana", next.getStringExtra(MainActivity.USER_ID));
+        assertTrue(next.getBooleanExtra(MainActivity.FROM_NOTIF, false));
+        assertEquals("{}", next.getStringExtra(MainActivity.DATA_SCHED));
+    }
+
+    /** J10, J11: S Health connects, today's steps are synced, and the badge they earn is shown. */
+    @Test
+    public void syncsFromSHealth() throws IOException {
+        signIn(ANA, "1990-04-12");
+        deviceSteps(4321, 9000);
+        MainActivity main = choose(R.id.btn_shealth);
+        runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("fragment_edit_name") != null);
+        assertEquals(4321, server.stepsOn(ANA, LocalDate.now()));
+        DialogFragment badge = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
+        assertEquals("Stepper badge earned!", ((TextView) badge.getDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+    }
+
+    /** J10, J12: the Google Fit client connects and subscribes, and today's steps are synced. */
+    @Test
+    public void syncsFromGoogleFit() throws IOException {
+        signIn(ANA, "1990-04-12");
+        deviceSteps(2500);
+        choose(R.id.btn_gfit);
+        runUntil(() -> server.stepsOn(ANA, LocalDate.now()) == 2500);
+    }
+
+    /**
+     * The sync starts at the last sync date the server holds (3 days ago, 20:00): that day is sent again with
+     * the device's total, later days are sent, earlier ones not.
+     */
+    @Test
+    public void sendsOnlyDaysSinceTheLastSync() throws IOException {
+        signIn(ANA, "1990-04-12");
+        JsonObject item = new JsonObject();
+        item.addProperty("type", "steps");
+        item.addProperty("value", "1000.0");
+        item.addProperty("deviceDate", LocalDate.now().minusDays(3) + "T20:00:00+08:00");
+        JsonArray items = new JsonArray();
+        items.add(item);
+        JsonObject body = new JsonObject();
+        body.addProperty("process", "savesteps");
+        body.addProperty("entity", "healthrecord");
+        body.add("payload", items);
+        post("healthrecord/savesteps", body);
+
+        deviceSteps(100, 200, 300, 400, 500);
+        choose(R.id.btn_shealth);
+        runUntil(() -> server.stepsOn(ANA, LocalDate.now()) == 100);
+        assertEquals(300, server.stepsOn(ANA, LocalDate.now().minusDays(2)));
+        assertEquals(400, server.stepsOn(ANA, LocalDate.now().minusDays(3)));
+        assertEquals(0, server.stepsOn(ANA, LocalDate.now().minusDays(4)));
+    }
+
+    /** A refused S Health permission ends in "Failed" with nothing synced; a refused runtime permission warns. */
+    @Test
+    public void deniedPermissionStopsTheSync() throws IOException {
+        signIn(ANA, "1990-04-12");
+        deviceSteps(4321);
+        System.setProperty("lift.device.permission", "denied");
+        MainActivity main = choose(R.id.btn_shealth);
+        TextView status = main.findViewById(R.id.tv_status);
+        runUntil(() -> status.getText().toString().equals("Failed"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("Failed", status.getText().toString());
+        assertEquals(0, server.stepsOn(ANA, LocalDate.now()));
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertEquals("Warning", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+}

@@ -1,0 +1,81 @@
+package ph.com.welmenix.lift.fragments;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import ph.com.welmenix.lift.R;
+import ph.com.welmenix.lift.activities.MainActivity;
+import ph.com.welmenix.lift.utils.ProfileSessionHelper;
+
+import static org.junit.Assert.assertEquals;
+
+public class HealthRecordDialogFragmentTest extends HealthTestBase {
+
+    /** Starts MainActivity after a fresh signup, as the signup screens leave it, and waits for the record dialog. */
+    private static Fragment openDialog() throws Exception {
+        signInAna(0, 0);
+        ProfileSessionHelper.getInstance().setFreshSignupFlag(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("fragment_edit_health_record") != null);
+        return main.getSupportFragmentManager().findFragmentByTag("fragment_edit_health_record");
+    }
+
+    /**
+     * J31: each type due today gets its page; a value with more digits than allowed cannot be typed; the values
+     * entered are saved on the server, and a page left empty is skipped.
+     */
+    @Test
+    public void savesScheduledMeasurements() throws Exception {
+        Fragment dialog = openDialog();
+
+        while (dialog.isAdded()) {
+            View page = dialog.getView();
+            EditText value = page.findViewById(R.id.et_value);
+            switch (text(page, R.id.tv_type)) {
+                case "Height":
+                    assertEquals("cm", text(page, R.id.tv_unit_symbol));
+                    value.setText("1234");
+                    assertEquals("", value.getText().toString());
+                    value.setText("165");
+                    break;
+                case "Weight":
+                    value.setText("72.55");
+                    assertEquals("", value.getText().toString());
+                    value.setText("72.5");
+                    break;
+                default:
+                    break;
+            }
+            page.findViewById(R.id.btn_done).performClick();
+            runUntil(() -> true);
+        }
+
+        runUntil(() -> !server.healthRecords(ANA, "Weight").isEmpty());
+        assertEquals(Arrays.asList("72.5"), server.healthRecords(ANA, "Weight"));
+        assertEquals(Arrays.asList("165"), server.healthRecords(ANA, "Height"));
+        assertEquals(Collections.emptyList(), server.healthRecords(ANA, "Blood Sugar"));
+    }
+
+    /** Done on an empty field skips its type like Skip does; skipping every type saves nothing. */
+    @Test
+    public void skippingEveryTypeSavesNothing() throws Exception {
+        Fragment dialog = openDialog();
+        dialog.getView().findViewById(R.id.btn_done).performClick();
+        runUntil(() -> true);
+        while (dialog.isAdded()) {
+            dialog.getView().findViewById(R.id.tv_skip).performClick();
+            runUntil(() -> true);
+        }
+
+        runUntil(() -> true);
+        assertEquals(Collections.emptyList(), server.healthRecords(ANA, "Weight"));
+        assertEquals(Collections.emptyList(), server.healthRecords(ANA, "Height"));
+    }
+}
