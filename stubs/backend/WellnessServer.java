@@ -100,10 +100,6 @@ public final class WellnessServer {
         state = new State(Seed.load(seedFile));
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Starts the server. Arguments: port (default 8080), seed file (default stubs/backend/seed.json). */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -141,12 +137,6 @@ public final class WellnessServer {
     public long stepsOn(String email, LocalDate day) {
         synchronized (state) {
             return state.onDay(user(email).id(), "steps", day);
-        }
-    }
-
-    public long lifetimeSteps(String email) {
-        synchronized (state) {
-            return state.lifetime(user(email).id(), "steps");
         }
     }
 

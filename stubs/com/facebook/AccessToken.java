@@ -9,13 +9,12 @@ public final class AccessToken {
 
     private static AccessToken currentAccessToken;
 
-    private final String token;
     private final String userId;
     private final String email;
     private final String name;
 
+    /** The token string itself is not kept: nothing reads it. */
     public AccessToken(String token, String userId, String email, String name) {
-        this.token = token;
         this.userId = userId;
         this.email = email;
         this.name = name;
@@ -28,10 +27,6 @@ public final class AccessToken {
 
     public static synchronized void setCurrentAccessToken(AccessToken accessToken) {
         currentAccessToken = accessToken;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public String getUserId() {

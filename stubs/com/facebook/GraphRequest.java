@@ -37,7 +37,7 @@ public class GraphRequest {
             @Override
             public void run() {
                 JSONObject object = me();
-                callback.onCompleted(object, new GraphResponse(object));
+                callback.onCompleted(object, new GraphResponse());
             }
         });
     }

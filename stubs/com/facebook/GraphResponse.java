@@ -1,20 +1,9 @@
 /* Stand-in for the Facebook SDK's GraphResponse (Facebook sign-in is an outside service, not rebuilt here). */
 package com.facebook;
 
-import org.json.JSONObject;
-
 /**
- * The answer of a Graph request.
+ * The answer of a Graph request. The callback gets the answer's JSON object itself, so this
+ * holds nothing.
  */
 public class GraphResponse {
-
-    private final JSONObject jsonObject;
-
-    GraphResponse(JSONObject jsonObject) {
-        this.jsonObject = jsonObject;
-    }
-
-    public JSONObject getJSONObject() {
-        return jsonObject;
-    }
 }

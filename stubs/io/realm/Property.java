@@ -2,20 +2,11 @@
 package io.realm;
 
 /**
- * One field of a schema entry, as a generated proxy describes it.
+ * One field of a schema entry, as a generated proxy describes it. The store reads model fields
+ * directly, so nothing reads the description and it is not kept.
  */
 public class Property {
-    final String name;
-    final RealmFieldType type;
-    final boolean isPrimary;
-    final boolean isIndexed;
-    final boolean isRequired;
 
     public Property(String name, RealmFieldType type, boolean isPrimary, boolean isIndexed, boolean isRequired) {
-        this.name = name;
-        this.type = type;
-        this.isPrimary = isPrimary;
-        this.isIndexed = isIndexed;
-        this.isRequired = isRequired;
     }
 }

@@ -10,15 +10,12 @@ import io.realm.internal.Row;
  * keeps model instances themselves and never builds a proxy, so this only holds values.
  */
 public final class ProxyState<E extends RealmModel> {
-    private final E model;
     private BaseRealm realm;
     private Row row;
     private boolean acceptDefaultValue;
-    private List<String> excludeFields;
     private boolean underConstruction = true;
 
     public ProxyState(E model) {
-        this.model = model;
     }
 
     public BaseRealm getRealm$realm() {
@@ -45,8 +42,8 @@ public final class ProxyState<E extends RealmModel> {
         this.acceptDefaultValue = acceptDefaultValue;
     }
 
+    /** Nothing reads the excluded fields, so they are not kept. */
     public void setExcludeFields$realm(List<String> excludeFields) {
-        this.excludeFields = excludeFields;
     }
 
     public boolean isUnderConstruction() {

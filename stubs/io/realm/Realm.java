@@ -52,12 +52,6 @@ public class Realm extends BaseRealm {
         version++;
     }
 
-    /**
-     * There is one store, so the configuration has nothing to choose.
-     */
-    public static void setDefaultConfiguration(RealmConfiguration configuration) {
-    }
-
     public static Realm getDefaultInstance() {
         return new Realm();
     }

@@ -17,7 +17,7 @@ public class RealmSchema {
     }
 
     public RealmObjectSchema create(String className) {
-        RealmObjectSchema schema = new RealmObjectSchema(className);
+        RealmObjectSchema schema = new RealmObjectSchema();
         classes.put(className, schema);
         return schema;
     }

@@ -5,14 +5,9 @@ package io.realm.exceptions;
  * Thrown when a stored schema does not match the model classes.
  */
 public class RealmMigrationNeededException extends RuntimeException {
-    private final String canonicalRealmPath;
 
+    /** Nothing reads the path, so only the message is kept. */
     public RealmMigrationNeededException(String canonicalRealmPath, String detailMessage) {
         super(detailMessage);
-        this.canonicalRealmPath = canonicalRealmPath;
-    }
-
-    public String getPath() {
-        return canonicalRealmPath;
     }
 }

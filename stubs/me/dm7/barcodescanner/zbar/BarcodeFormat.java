@@ -2,22 +2,16 @@
 package me.dm7.barcodescanner.zbar;
 
 /**
- * A kind of barcode the scanner reads, with ZBar's id and name for it.
+ * A kind of barcode the scanner reads, with ZBar's name for it.
  */
 public class BarcodeFormat {
 
-    public static final BarcodeFormat QRCODE = new BarcodeFormat(64, "QRCODE");
+    public static final BarcodeFormat QRCODE = new BarcodeFormat("QRCODE");
 
-    private final int id;
     private final String name;
 
-    public BarcodeFormat(int id, String name) {
-        this.id = id;
+    public BarcodeFormat(String name) {
         this.name = name;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getName() {

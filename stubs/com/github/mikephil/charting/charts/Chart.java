@@ -34,16 +34,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setData(T data) {
@@ -61,10 +53,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setDescription(Description description) {
         this.description = description;
-    }
-
-    public Description getDescription() {
-        return description;
     }
 
     public Legend getLegend() {

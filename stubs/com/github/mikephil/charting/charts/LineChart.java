@@ -14,21 +14,13 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Draws each data set as a polyline through its entries in the set's colour, with the optional
- * fill below it, a circle at each point and the value above it. Joining modes are kept but every
- * set is drawn with straight segments.
+ * fill below it, a circle at each point and the value above it. Every set is drawn with straight
+ * segments, whatever its mode.
  */
 public class LineChart extends BarLineChartBase<LineData> {
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

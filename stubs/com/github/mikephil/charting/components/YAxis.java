@@ -6,18 +6,8 @@ package com.github.mikephil.charting.components;
  */
 public class YAxis extends AxisBase {
 
-    /** Side of the plot an axis stands on, and so the axis a data set is measured against. */
+    /** The axis a data set is measured against. */
     public enum AxisDependency {
-        LEFT, RIGHT
-    }
-
-    private final AxisDependency axisDependency;
-
-    public YAxis(AxisDependency position) {
-        this.axisDependency = position;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return axisDependency;
+        LEFT
     }
 }

@@ -14,7 +14,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
     private String label;
     private int color = Color.rgb(140, 234, 255);
     private int valueTextColor = Color.BLACK;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     public BaseDataSet(String label) {
         this.label = label;
@@ -43,12 +42,7 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         return valueTextColor;
     }
 
+    /** Every set is drawn against the data's one y range, so the axis is not kept. */
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        this.axisDependency = dependency;
-    }
-
-    @Override
-    public YAxis.AxisDependency getAxisDependency() {
-        return axisDependency;
     }
 }

@@ -27,10 +27,6 @@ public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
         }
     }
 
-    public List<T> getValues() {
-        return values;
-    }
-
     @Override
     public int getEntryCount() {
         return values.size();

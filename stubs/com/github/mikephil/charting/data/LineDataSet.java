@@ -14,10 +14,9 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
 
     /** How the points are joined. */
     public enum Mode {
-        LINEAR, CUBIC_BEZIER
+        CUBIC_BEZIER
     }
 
-    private Mode mode = Mode.LINEAR;
     private int circleColor = Color.rgb(140, 234, 255);
     private int circleHoleColor = Color.WHITE;
     private float circleRadius = 8f;
@@ -27,13 +26,8 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
         super(values, label);
     }
 
+    /** Every set is drawn with straight segments, so the mode is not kept. */
     public void setMode(Mode mode) {
-        this.mode = mode;
-    }
-
-    @Override
-    public Mode getMode() {
-        return mode;
     }
 
     public void setCircleColor(int color) {

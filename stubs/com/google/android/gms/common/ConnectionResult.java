@@ -2,17 +2,7 @@
 package com.google.android.gms.common;
 
 /**
- * Why a GoogleApiClient could not connect.
+ * Why a GoogleApiClient could not connect. The stand-in always connects, so none is ever made.
  */
 public class ConnectionResult {
-
-    private final int errorCode;
-
-    public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

@@ -8,8 +8,8 @@ import com.google.android.gms.common.api.Api;
  */
 public final class Fitness {
 
-    public static final Api<Api.ApiOptions.NoOptions> HISTORY_API = new Api<>("Fitness.HISTORY_API");
-    public static final Api<Api.ApiOptions.NoOptions> RECORDING_API = new Api<>("Fitness.RECORDING_API");
+    public static final Api<Api.ApiOptions.NoOptions> HISTORY_API = new Api<>();
+    public static final Api<Api.ApiOptions.NoOptions> RECORDING_API = new Api<>();
 
     public static final HistoryApi HistoryApi = new HistoryApi();
     public static final RecordingApi RecordingApi = new RecordingApi();

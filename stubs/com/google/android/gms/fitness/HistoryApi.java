@@ -99,7 +99,7 @@ public class HistoryApi {
                 boolean isDistance = type.getFields().get(0) == Field.FIELD_DISTANCE;
                 points.add(new DataPoint(type, start, end, isDistance ? (Number) distance : (Number) steps));
             }
-            dataSets.add(new DataSet(type, points));
+            dataSets.add(new DataSet(points));
         }
         return dataSets;
     }

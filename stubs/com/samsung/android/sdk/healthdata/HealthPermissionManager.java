@@ -38,7 +38,7 @@ public class HealthPermissionManager {
     }
 
     public enum PermissionType {
-        READ, WRITE
+        READ
     }
 
     /**

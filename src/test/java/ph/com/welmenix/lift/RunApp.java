@@ -1,6 +1,7 @@
 package ph.com.welmenix.lift;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import ph.com.welmenix.lift.activities.SplashActivity;
 
@@ -16,8 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app from SplashActivity under Robolectric and prints what each screen shows (README).
- * -Dsteps="type:Email=ana@acme.example,tap:Next" enters text into the field whose hint or id name
- * matches and taps the view showing the given text; a started activity becomes the next screen.
+ * -Dsteps="type:et_email_address=ana.reyes@acme.example,tap:Next" types into the field whose id
+ * name or hint matches and taps the view showing the given text, in the screen or an open dialog;
+ * after each step the app gets two seconds to answer, and a started activity becomes the screen.
  */
 public class RunApp extends AppTestBase {
 
@@ -28,26 +34,51 @@ public class RunApp extends AppTestBase {
         String steps = System.getProperty("steps", "");
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             String[] parts = step.split(":", 2);
-            View root = activity.getWindow().getDecorView();
-            if (parts[0].equals("type")) {
-                String[] field = parts[1].split("=", 2);
-                ((EditText) find(root, field[0], true)).setText(field[1]);
-            } else {
-                find(root, parts[1], false).performClick();
+            boolean typing = parts[0].equals("type");
+            String[] field = parts[1].split("=", 2);
+            View view = null;
+            for (View root : screen(activity)) {
+                view = view != null ? view : find(root, field[0], typing);
             }
-            waitFor(() -> true);
+            if (view == null) {
+                throw new AssertionError("nothing on screen matches " + step);
+            }
+            if (typing) {
+                ((EditText) view).setText(field[1]);
+            } else {
+                view.performClick();
+            }
+            letAppAnswer();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next).setup().get();
+                letAppAnswer();
             }
-            waitFor(() -> true);
             System.out.println("---- after " + step);
             print(activity);
         }
     }
 
+    /** Lets replies arrive and delayed work run for two seconds. */
+    private static void letAppAnswer() {
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The activity's window and the dialogs showing over it. */
+    private static List<View> screen(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        roots.add(activity.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
     private static View find(View view, String label, boolean field) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+        if (view.isShown() && view instanceof TextView) {
             TextView text = (TextView) view;
             String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
             boolean editable = view instanceof EditText;
@@ -68,7 +99,9 @@ public class RunApp extends AppTestBase {
 
     private static void print(Activity activity) {
         System.out.println("==== " + activity.getClass().getSimpleName());
-        print(activity.getWindow().getDecorView(), "");
+        for (View root : screen(activity)) {
+            print(root, "");
+        }
     }
 
     private static void print(View view, String indent) {

@@ -1,7 +1,6 @@
 /* Stand-in for MPAndroidChart's IDataSet (the chart library is not served here). */
 package com.github.mikephil.charting.interfaces.datasets;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 
 /**
@@ -28,6 +27,4 @@ public interface IDataSet<T extends Entry> {
 
     /** Colour of the value printed beside each point. */
     int getValueTextColor();
-
-    YAxis.AxisDependency getAxisDependency();
 }

@@ -2,15 +2,12 @@
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineDataSet;
 
 /**
- * What a line chart reads from a line data set besides the common members: line mode, point
- * circles and the fill below the line.
+ * What a line chart reads from a line data set besides the common members: point circles
+ * and the fill below the line.
  */
 public interface ILineDataSet extends IDataSet<Entry> {
-
-    LineDataSet.Mode getMode();
 
     /** Circle colour of the point at index; every point shares one colour here. */
     int getCircleColor(int index);

@@ -98,11 +98,6 @@ public class GoogleApiClient {
             return this;
         }
 
-        /** The stand-in never fails to connect, so the listener is never called. */
-        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            return this;
-        }
-
         /** Ties the connection to the activity: the client connects when built. */
         public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
             autoManage = true;

@@ -2,9 +2,7 @@
 package com.google.android.gms.common.api;
 
 /**
- * The answer of a Play services call, with the status saying whether it worked.
+ * The answer of a Play services call.
  */
 public interface Result {
-
-    Status getStatus();
 }

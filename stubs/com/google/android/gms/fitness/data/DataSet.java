@@ -8,16 +8,10 @@ import java.util.List;
  */
 public final class DataSet {
 
-    private final DataType dataType;
     private final List<DataPoint> dataPoints;
 
-    public DataSet(DataType dataType, List<DataPoint> dataPoints) {
-        this.dataType = dataType;
+    public DataSet(List<DataPoint> dataPoints) {
         this.dataPoints = dataPoints;
-    }
-
-    public DataType getDataType() {
-        return dataType;
     }
 
     public List<DataPoint> getDataPoints() {

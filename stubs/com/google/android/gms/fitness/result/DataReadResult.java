@@ -21,7 +21,6 @@ public final class DataReadResult implements Result {
         this.dataSets = dataSets;
     }
 
-    @Override
     public Status getStatus() {
         return Status.RESULT_SUCCESS;
     }

@@ -37,10 +37,6 @@ public class CustomCalendarView extends LinearLayout {
     private final LinearLayout llWeekDays;
     private final LinearLayout llDays;
 
-    public CustomCalendarView(Context context) {
-        this(context, null);
-    }
-
     public CustomCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

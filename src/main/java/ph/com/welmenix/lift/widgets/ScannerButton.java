@@ -16,10 +16,6 @@ public class ScannerButton extends AppCompatButton {
 
     private boolean offline;
 
-    public ScannerButton(Context context) {
-        super(context);
-    }
-
     public ScannerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

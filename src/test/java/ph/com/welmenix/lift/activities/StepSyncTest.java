@@ -25,7 +25,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
@@ -78,13 +77,6 @@ public class StepSyncTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper, letting its clock move on for the app's delays, until the condition holds. */
-    private static void runUntil(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return condition.getAsBoolean();
-        });
-    }
 
     /** J9: Done needs a choice; the choice is kept and MainActivity opens with the extras the chooser was handed. */
     @Test

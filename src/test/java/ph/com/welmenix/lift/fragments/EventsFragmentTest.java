@@ -34,7 +34,6 @@ import static ph.com.welmenix.lift.fragments.GoalsFragmentTest.fragment;
 import static ph.com.welmenix.lift.fragments.GoalsFragmentTest.openMain;
 import static ph.com.welmenix.lift.fragments.GoalsFragmentTest.refresh;
 import static ph.com.welmenix.lift.fragments.GoalsFragmentTest.rows;
-import static ph.com.welmenix.lift.fragments.GoalsFragmentTest.runUntil;
 import static ph.com.welmenix.lift.fragments.GoalsFragmentTest.text;
 
 public class EventsFragmentTest extends AppTestBase {

@@ -1,7 +1,6 @@
 package ph.com.welmenix.lift.fragments;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
@@ -34,7 +31,6 @@ import ph.com.welmenix.lift.utils.Utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class GoalsFragmentTest extends AppTestBase {
 
@@ -178,13 +174,6 @@ public class GoalsFragmentTest extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Runs the main looper, with the clock moving on, until the condition holds. */
-    static void runUntil(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return condition.getAsBoolean();
-        });
-    }
 
     /** Pulls the list down: the layout's refresh listener runs as on a swipe. */
     static void refresh(SwipeRefreshLayout layout) {

@@ -1,6 +1,5 @@
 package ph.com.welmenix.lift.fragments;
 
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,18 +14,15 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.activities.MainActivity;
 import ph.com.welmenix.lift.utils.ApplicationSessionHelper;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts MainActivity for Ana, signed in with Google Fit as her step provider and the given steps
@@ -60,13 +56,6 @@ abstract class HealthTestBase extends AppTestBase {
         System.clearProperty("lift.device.steps");
     }
 
-    /** Runs the main looper, letting its clock move on for the app's delays, until the condition holds. */
-    static void runUntil(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return condition.getAsBoolean();
-        });
-    }
 
     /** Opens the More tab and taps its row (0 = Profile, 1 = Stats). */
     static void openMore(MainActivity main, int row) {

@@ -17,7 +17,6 @@ public class GoogleSignInResult implements Result {
         this.status = status;
     }
 
-    @Override
     public Status getStatus() {
         return status;
     }
