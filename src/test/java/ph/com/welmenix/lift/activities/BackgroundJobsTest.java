@@ -22,6 +22,7 @@ public class BackgroundJobsTest extends AppTestBase {
     @Test
     public void mainScreenStoresFlagsSubscribesAndTagsCrashReports() {
         RetrieveRes user = signIn("ana.reyes@acme.example", "1990-04-12");
+        Mint.setUserIdentifier(null);
         Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.USER_ID, user.get_id())).setup();
         waitFor(() -> ProfileSessionHelper.getInstance().getFeatureStatus() != null);
 
