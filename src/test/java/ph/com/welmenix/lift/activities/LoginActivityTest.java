@@ -2,14 +2,11 @@ package ph.com.welmenix.lift.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.internal.CallbackManagerImpl;
@@ -19,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.utils.LoginAuthHelper;
 import ph.com.welmenix.lift.utils.ProfileSessionHelper;
@@ -31,11 +27,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Log in (J2-J6, J8): the pager of LoginActivity, opened from the splash, against the stand-in server. */
-public class LoginActivityTest extends AppTestBase {
+public class LoginActivityTest extends SignupPagerTest {
 
     private static final String ANA = "ana.reyes@acme.example";
 
     private LoginActivity login;
+
+    @Override
+    protected Activity screen() {
+        return login;
+    }
 
     @After
     public void clearAccount() {
@@ -261,14 +262,6 @@ public class LoginActivityTest extends AppTestBase {
         waitFor(() -> page() == 2);
     }
 
-    private static void agreeToTerms(String userId) {
-        JsonObject user = new JsonObject();
-        user.addProperty("_id", userId);
-        JsonObject body = new JsonObject();
-        body.add("payload", user);
-        post("userdetails/agreeInTermsAndConditions", body);
-    }
-
     private DialogFragment termsDialog() {
         DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("dialog");
         return dialog != null && dialog.getView() != null ? dialog : null;
@@ -284,29 +277,5 @@ public class LoginActivityTest extends AppTestBase {
             }
         }
         throw new AssertionError("no link at " + start);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) login.findViewById(id)).setText(text);
-    }
-
-    /** Taps Next once the last tap has been handled (ButterKnife ignores a tap within the same frame). */
-    private void next() {
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.btn_next).performClick();
-    }
-
-    private int page() {
-        return ((ViewPager) login.findViewById(R.id.vp_signup_fragments)).getCurrentItem();
-    }
-
-    private String text(int id) {
-        return ((TextView) login.findViewById(id)).getText().toString();
-    }
-
-    /** The text of a message view, or "" while it is hidden. */
-    private String shown(int id) {
-        TextView view = login.findViewById(id);
-        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
     }
 }

@@ -2,20 +2,14 @@ package ph.com.welmenix.lift.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.internal.CallbackManagerImpl;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
 
 import static org.junit.Assert.assertEquals;
@@ -23,11 +17,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sign up (J7, J8's sign-up branch): SignupActivity's pager, then the welcome screen. */
-public class SignupActivityTest extends AppTestBase {
+public class SignupActivityTest extends SignupPagerTest {
 
     private static final String ANA = "ana.reyes@acme.example";
 
     private SignupActivity signup;
+
+    @Override
+    protected Activity screen() {
+        return signup;
+    }
 
     @After
     public void clearAccount() {
@@ -97,33 +96,5 @@ public class SignupActivityTest extends AppTestBase {
         next();
         waitFor(() -> shown(R.id.tv_error_bday).equals(signup.getString(R.string.error_already_taken)));
         assertEquals(1, page());
-    }
-
-    private static void agreeToTerms(String userId) {
-        JsonObject user = new JsonObject();
-        user.addProperty("_id", userId);
-        JsonObject body = new JsonObject();
-        body.add("payload", user);
-        post("userdetails/agreeInTermsAndConditions", body);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) signup.findViewById(id)).setText(text);
-    }
-
-    /** Taps Next once the last tap has been handled (ButterKnife ignores a tap within the same frame). */
-    private void next() {
-        shadowOf(Looper.getMainLooper()).idle();
-        signup.findViewById(R.id.btn_next).performClick();
-    }
-
-    private int page() {
-        return ((ViewPager) signup.findViewById(R.id.vp_signup_fragments)).getCurrentItem();
-    }
-
-    /** The text of a message view, or "" while it is hidden. */
-    private String shown(int id) {
-        TextView view = signup.findViewById(id);
-        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
     }
 }

@@ -9,8 +9,7 @@ import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,9 +28,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import ph.com.welmenix.lift.AppTestBase;
+import ph.com.welmenix.lift.UtcZone;
 import ph.com.welmenix.lift.activities.MainActivity;
 import ph.com.welmenix.lift.activities.SplashActivity;
 import ph.com.welmenix.lift.utils.ApplicationSessionHelper;
@@ -47,19 +46,8 @@ public class ScheduleFirebaseMessagingServiceTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     private final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    private TimeZone zone;
-
-    /** A zone without daylight saving, so a day is always 24 hours wherever the tests run. */
-    @Before
-    public void fixZone() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final UtcZone utc = new UtcZone();
 
     /** J41: a data message sets the alarm; the alarm shows the reminder; its tap asks for the record. */
     @Test

@@ -7,8 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,9 +19,9 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
-import java.util.TimeZone;
 
 import ph.com.welmenix.lift.AppTestBase;
+import ph.com.welmenix.lift.UtcZone;
 import ph.com.welmenix.lift.activities.MainActivity;
 import ph.com.welmenix.lift.activities.SplashActivity;
 import ph.com.welmenix.lift.model.response.RetrieveRes;
@@ -41,19 +40,8 @@ public class LocalRemindersTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     private final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    private TimeZone zone;
-
-    /** A zone without daylight saving, so a day is always 24 hours wherever the tests run. */
-    @Before
-    public void fixZone() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final UtcZone utc = new UtcZone();
 
     /** J43: goal progress, event, elapsed-goal and nightly reminders; a goal reminder opens the app. */
     @Test
