@@ -39,7 +39,8 @@ import java.util.Set;
  * {@code payload}, or in {@code data} for the credential calls. After login the app sends the
  * session token in {@code Authorization} and its user id in {@code userDetailsId}; an unknown token
  * answers status "expired", a token replaced by a login on another device or a foreign user id
- * answers "mismatch", both of which log the app out. Confirmation codes are printed on the
+ * answers "mismatch", both of which log the app out; a call without a token is served for the
+ * user its body names. Confirmation codes are printed on the
  * console instead of being e-mailed.
  */
 public final class WellnessServer {
@@ -263,13 +264,15 @@ public final class WellnessServer {
     }
 
     /**
-     * Checks the session headers: no or unknown token = "expired"; a token replaced by a later
-     * login, or a userDetailsId that is not the token's user = "mismatch".
+     * Checks the session headers: an unknown token = "expired"; a token replaced by a later
+     * login, or a userDetailsId that is not the token's user = "mismatch". A call without a token
+     * (the app has none after a first Google or Facebook sign-in) is served for the user its body
+     * names, else "expired".
      */
-    private State.User sessionUser(HttpExchange ex) {
+    private State.User sessionUser(HttpExchange ex, JsonObject body) {
         String token = ex.getRequestHeaders().getFirst("Authorization");
         String userId = ex.getRequestHeaders().getFirst("userDetailsId");
-        String owner = token == null ? null : state.liveTokens.get(token);
+        String owner = token == null ? namedUser(body) : state.liveTokens.get(token);
         if (owner == null) {
             if (token != null && state.oldTokens.containsKey(token)) {
                 throw new Reply("mismatch", "Your account was logged in on another device. Please log in again.");
@@ -282,12 +285,34 @@ public final class WellnessServer {
         return state.users.get(owner);
     }
 
+    /** The user id a body names: the payload itself, or a user field at the top, in the payload or its first item. */
+    private String namedUser(JsonObject body) {
+        JsonElement p = body.get("payload");
+        if (p != null && p.isJsonArray() && p.getAsJsonArray().size() > 0) {
+            p = p.getAsJsonArray().get(0);
+        }
+        if (p != null && p.isJsonPrimitive() && state.users.containsKey(p.getAsString())) {
+            return p.getAsString();
+        }
+        for (JsonObject o : Arrays.asList(body, p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject())) {
+            for (String key : new String[] {"userDetailsId", "memberId", "entityId", "_id"}) {
+                if (state.users.containsKey(text(o, key))) {
+                    return text(o, key);
+                }
+            }
+        }
+        return null;
+    }
+
     private Object dispatch(String route, String query, JsonObject body, HttpExchange ex) {
         JsonObject p = body.has("payload") && body.get("payload").isJsonObject() ? body.getAsJsonObject("payload") : new JsonObject();
         if (PUBLIC.contains(route)) {
             return account(route, query, body, p);
         }
-        State.User u = sessionUser(ex);
+        if (route.equals("scheduletemplate/listbyclientid") && ex.getRequestHeaders().getFirst("Authorization") == null) {
+            return ok(schedules(text(p, "clientId")));  // names a company, not a user
+        }
+        State.User u = sessionUser(ex, body);
         long now = System.currentTimeMillis();
         switch (route) {
             case "userdetails/retrieve":
@@ -300,7 +325,7 @@ public final class WellnessServer {
             case "feature/retrieveFeatures":
                 return ok(features(u));
             case "scheduletemplate/listbyclientid":
-                return ok(schedules(u));
+                return ok(schedules(u.e.clientId));
             case "healthrecord/saveuserstats":
                 return ok(saveRecords(u, list(body)));
             case "healthprofile/retrieve":
@@ -624,10 +649,10 @@ public final class WellnessServer {
         return list;
     }
 
-    private List<Map<String, Object>> schedules(State.User u) {
+    private List<Map<String, Object>> schedules(String clientId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Seed.Schedule s : state.seed.schedules) {
-            if (State.isFor(s.clientId, u)) {
+            if (s.clientId == null || s.clientId.equals(clientId)) {
                 list.add(map("_id", s._id, "frequency", s.frequency, "type", s.type, "day", s.day, "timeOfDay", s.timeOfDay));
             }
         }
@@ -636,7 +661,7 @@ public final class WellnessServer {
 
     /** Stands in for the FCM push the real server sends after login: the data message is kept and printed. */
     private Object push(State.User u) {
-        String data = GSON.toJson(schedules(u));
+        String data = GSON.toJson(schedules(u.e.clientId));
         state.pushes.put(u.id(), data);
         System.out.println("[wellness server] FCM data message for " + u.e.email + ": {\"data\":" + GSON.toJson(data) + "}");
         return ok("Notification sent successfully", map());

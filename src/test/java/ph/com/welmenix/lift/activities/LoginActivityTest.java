@@ -2,7 +2,10 @@ package ph.com.welmenix.lift.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -15,6 +18,8 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.utils.LoginAuthHelper;
@@ -177,8 +182,8 @@ public class LoginActivityTest extends SignupPagerTest {
     }
 
     /**
-     * J8: a Facebook sign-in without an account fails; a Google account (the sign-in screen's result)
-     * logs in as its e-mail, and its first sign-in skips the e-mailed code.
+     * J8: a Facebook sign-in without an account fails; a first Google sign-in of an employee skips
+     * the e-mailed code and goes on through the welcome screen and the chooser to the goals.
      */
     @Test
     public void logsInWithGoogleAccount() {
@@ -188,16 +193,29 @@ public class LoginActivityTest extends SignupPagerTest {
         assertEquals(login.getString(R.string.error_invalid_email), shown(R.id.tv_error_email));
 
         System.setProperty("lift.signin.account", "carla.lim@acme.example|Carla Lim");
-        login.onActivityResult(LoginAuthHelper.REQUEST_GOOGLE_LOGIN, Activity.RESULT_OK, new Intent());
+        Fragment choicePage = login.getSupportFragmentManager().getFragments().get(0);
+        LoginAuthHelper helper = ReflectionHelpers.getField(choicePage, "mLoginAuthHelper");
+        helper.doGoogleLogin();
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        login.onActivityResult(signIn.requestCode, Activity.RESULT_OK, signIn.intent);
         waitFor(() -> page() == 1);
         type(R.id.et_birthday, "02281993");
         next();
 
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent welcome = shadowOf(login).getNextStartedActivity();
-        assertEquals(SignupSuccessActivity.class.getName(), welcome.getComponent().getClassName());
-        assertEquals("Carla", welcome.getStringExtra("userName"));
+        Activity welcome = Robolectric.buildActivity(SignupSuccessActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals("Welcome, Carla!", ((TextView) welcome.findViewById(R.id.tv_welcome_name)).getText().toString());
         assertNull(server.lastCode("carla.lim@acme.example"));
+        welcome.findViewById(R.id.btn_lets_go).performClick();
+        Activity chooser = Robolectric.buildActivity(StepCounterChooserActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        chooser.findViewById(R.id.btn_shealth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser.findViewById(R.id.btn_done).performClick();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+        RecyclerView goals = main.findViewById(R.id.rv_goals);
+        runUntil(() -> goals.getAdapter() != null && goals.getAdapter().getItemCount() == 4);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     /** The e-mail step: empty, malformed, unknown, and not in a company. */
