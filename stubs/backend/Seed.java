@@ -198,7 +198,7 @@ final class Seed {
         }
         for (Habit h : seed.habits) {
             h.startMs = time(h.startDate, false);
-            h.endMs = time(h.endDate, true);
+            h.endMs = time(h.endDate, true) - 1;
         }
         return seed;
     }

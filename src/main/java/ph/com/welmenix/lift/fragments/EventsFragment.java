@@ -356,6 +356,7 @@ public class EventsFragment extends BaseFragment {
         event.setEndDates(payloadEvent.getEndDates());
         // getParams() must be non-null here.
         event.setColorHex(payloadEvent.getParams().getColorHex());
+        event.setRewardPoints(payloadEvent.getParams().getPoints());
         // parseInt throws on a null or non-numeric max value, which stops the whole transaction
         // body.
         event.setReqProg(Integer.parseInt(payloadEvent.getMaxValue()));

@@ -61,6 +61,7 @@ public class EventsFragmentTest extends AppTestBase {
         runUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Company Fun Run", text(rows(list).get(0), R.id.tv_event_title));
         assertTrue(text(rows(list).get(0), R.id.tv_event_date).endsWith(" \u2022 6:00 AM"));
+        assertEquals("30", text(rows(list).get(0), R.id.tv_event_points));
         assertFalse(events.getView().findViewById(R.id.ll_empty_state).isShown());
     }
 
@@ -73,7 +74,7 @@ public class EventsFragmentTest extends AppTestBase {
 
         detail.findViewById(R.id.btn_scan_qr).performClick();
         runUntil(() -> banner(main).equals(main.getString(R.string.label_loader_success)));
-        assertEquals(List.of(TODAY), server.attendance(ANA, "event-fun-run"));
+        assertEquals(List.of(TODAY), server.attendance(ANA, "event-204-fun-run"));
         assertEquals("1 attended", text(detail, R.id.tv_current_progress));
         assertFalse(detail.findViewById(R.id.btn_scan_qr).isEnabled());
         assertEquals(30, server.totalPoints(ANA));
@@ -96,7 +97,7 @@ public class EventsFragmentTest extends AppTestBase {
         assertEquals("1 attended", text(detail, R.id.tv_current_progress));
         assertTrue(detail.findViewById(R.id.btn_scan_qr).isEnabled());
         scan(main, detail, "HEARTTALK", R.string.label_loader_already_attended);
-        assertEquals(List.of(TODAY), server.attendance(ANA, "event-health-talk"));
+        assertEquals(List.of(TODAY), server.attendance(ANA, "event-205-health-talk"));
     }
 
     /** J17 offline: the scanned code is kept with its date and submitted from the event once online. */
@@ -113,7 +114,7 @@ public class EventsFragmentTest extends AppTestBase {
 
         scan(main, detail, "FUNRUN", R.string.label_message_scanned_offline_2);
         runUntil(() -> button.getText().toString().equals(main.getString(R.string.label_button_scan_submit)));
-        assertTrue(server.attendance(ANA, "event-fun-run").isEmpty());
+        assertTrue(server.attendance(ANA, "event-204-fun-run").isEmpty());
         button.performClick();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
 
@@ -121,7 +122,7 @@ public class EventsFragmentTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         button.performClick();
         runUntil(() -> banner(main).equals(main.getString(R.string.label_loader_success)));
-        assertEquals(List.of(TODAY), server.attendance(ANA, "event-fun-run"));
+        assertEquals(List.of(TODAY), server.attendance(ANA, "event-204-fun-run"));
         assertEquals(main.getString(R.string.label_button_scan_online), button.getText().toString());
     }
 
@@ -141,7 +142,7 @@ public class EventsFragmentTest extends AppTestBase {
         View dialog = main.getSupportFragmentManager().findFragmentByTag("fragment_edit_name").getView();
         assertEquals(main.getString(R.string.label_dialog__congrats), text(dialog, R.id.tv_dialog_title));
         assertEquals("15", text(dialog, R.id.tv_points));
-        assertTrue(server.hasAnsweredForm(ANA, "event-fun-run"));
+        assertTrue(server.hasAnsweredForm(ANA, "event-204-fun-run"));
         assertEquals(15, server.totalPoints(ANA));
         assertFalse(rate.isShown());
     }

@@ -23,9 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
@@ -82,7 +84,7 @@ public class HabitTest extends AppTestBase {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** J22: details and the calendar: today (target reached) full colour, earlier days half. */
+    /** J22: details, the habit's first and last day, and the calendar: today (target reached) full colour, earlier days half. */
     @Test
     public void showsDetailsAndStreakCalendar() {
         JsonObject record = new JsonObject();
@@ -99,6 +101,8 @@ public class HabitTest extends AppTestBase {
         assertEquals("8", textOf(R.id.tv_milestones));
         assertEquals("5", textOf(R.id.tv_points_per));
         assertEquals("daily", textOf(R.id.tv_time_period));
+        SimpleDateFormat shown = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
+        assertEquals(shown.format(startOfDay(10)) + " - " + shown.format(startOfDay(-50)), textOf(R.id.tv_start_end_date));
         assertEquals(View.VISIBLE, detail().findViewById(R.id.tv_save_disabled).getVisibility());
 
         // The habit started 10 days ago (seed); only today has reached its target.

@@ -24,6 +24,7 @@ import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.UtcZone;
 import ph.com.welmenix.lift.activities.MainActivity;
 import ph.com.welmenix.lift.activities.SplashActivity;
+import ph.com.welmenix.lift.model.Goal;
 import ph.com.welmenix.lift.model.response.RetrieveRes;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,7 @@ public class LocalRemindersTest extends AppTestBase {
     @Rule
     public final UtcZone utc = new UtcZone();
 
-    /** J43: goal progress, event, elapsed-goal and nightly reminders; a goal reminder opens the app. */
+    /** J43: goal progress, event, elapsed-goal (one per end date) and nightly reminders; a goal reminder opens the app. */
     @Test
     public void goalsLoadSetsRemindersThatOpenTheApp() {
         RetrieveRes user = signIn("ana.reyes@acme.example", "1990-04-12");
@@ -53,11 +54,19 @@ public class LocalRemindersTest extends AppTestBase {
         ScheduledAlarm nightly = alarm(NotifBroadCastReceiver.MESSAGE, NIGHTLY);
         assertEquals(LocalTime.of(22, 0), time(nightly.triggerAtTime).toLocalTime());
         assertEquals(AlarmManager.INTERVAL_DAY, nightly.interval);
-        assertNotNull(alarm(NotifBroadCastReceiver.MESSAGE, ELAPSED));
+        int endDates = 0;
+        for (Goal goal : RealmController.getInstance().getRealm().where(Goal.class).findAll()) {
+            endDates += "event".equals(goal.getCategory()) ? 0 : goal.getEndDates().size();
+        }
+        int elapsed = 0;
+        for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            elapsed += ELAPSED.equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra(NotifBroadCastReceiver.MESSAGE)) ? 1 : 0;
+        }
+        assertEquals(endDates, elapsed);
         assertTrue(shadowOf(alarm(NotifBroadCastReceiver.GOAL_CATEGORY, "event").operation).getSavedIntent()
                 .getStringExtra(NotifBroadCastReceiver.MESSAGE).startsWith("You have an upcoming event goal Healthy Heart Talks on "));
 
-        shadowOf(alarmManager).fireAlarm(alarm(NotifBroadCastReceiver.GOAL_ID, "goal-daily-steps"));
+        shadowOf(alarmManager).fireAlarm(alarm(NotifBroadCastReceiver.GOAL_ID, "goal-201-daily-steps"));
         shadowOf(Looper.getMainLooper()).idle();
         Notification reminder = shadowOf(notificationManager).getAllNotifications().get(0);
         assertEquals("Goal Reminder", reminder.extras.getString(Notification.EXTRA_TITLE));
