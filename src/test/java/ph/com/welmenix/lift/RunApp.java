@@ -3,6 +3,10 @@ package ph.com.welmenix.lift;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app from SplashActivity under Robolectric and prints what each screen shows (README).
  * -Dsteps="type:et_email_address=ana.reyes@acme.example,tap:Next" types into the field whose id
  * name or hint matches and taps the view showing the given text, in the screen or an open dialog;
- * after each step the app gets two seconds to answer, and a started activity becomes the screen.
+ * "scroll:wv_terms" scrolls the view of that id to its end. Only what is on screen and enabled is
+ * used. After each step the app gets two seconds to answer, and a started activity becomes the screen.
  */
 public class RunApp extends AppTestBase {
 
@@ -34,35 +40,44 @@ public class RunApp extends AppTestBase {
         String steps = System.getProperty("steps", "");
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             String[] parts = step.split(":", 2);
-            boolean typing = parts[0].equals("type");
             String[] field = parts[1].split("=", 2);
             View view = null;
             for (View root : screen(activity)) {
-                view = view != null ? view : find(root, field[0], typing);
+                view = view != null ? view : parts[0].equals("scroll")
+                        ? root.findViewById(activity.getResources().getIdentifier(field[0], "id", activity.getPackageName()))
+                        : find(root, field[0], parts[0].equals("type"));
             }
-            if (view == null) {
-                throw new AssertionError("nothing on screen matches " + step);
+            if (view == null || !onScreen(view) || !view.isEnabled()) {
+                throw new AssertionError((view == null ? "nothing on screen matches " : "not on screen or not enabled: ") + step);
             }
-            if (typing) {
+            if (parts[0].equals("type")) {
                 ((EditText) view).setText(field[1]);
+            } else if (parts[0].equals("scroll")) {
+                view.scrollTo(view.getScrollX(), Integer.MAX_VALUE);  // scrolling views stop at their end
             } else {
                 view.performClick();
             }
-            letAppAnswer();
+            letAppAnswer(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next).setup().get();
-                letAppAnswer();
+                letAppAnswer(activity);
             }
             System.out.println("---- after " + step);
             print(activity);
         }
     }
 
-    /** Lets replies arrive and delayed work run for two seconds. */
-    private static void letAppAnswer() {
+    /** Lets replies arrive, the clock run and frames be drawn (a pager slides to its page) for two seconds. */
+    private static void letAppAnswer(Activity activity) {
         long end = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (View root : screen(activity)) {
+                root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+            }
+            return System.currentTimeMillis() > end;
+        });
     }
 
     /** The activity's window and the dialogs showing over it. */
@@ -77,8 +92,17 @@ public class RunApp extends AppTestBase {
         return roots;
     }
 
+    /**
+     * Shown and at least partly within the window, not kept off screen (as a pager's next page is).
+     * A view that Robolectric leaves unmeasured (a WebView) counts where its parent is.
+     */
+    private static boolean onScreen(View view) {
+        return view.isShown() && (view.getGlobalVisibleRect(new Rect())
+                || view.getWidth() == 0 && view.getParent() instanceof View && onScreen((View) view.getParent()));
+    }
+
     private static View find(View view, String label, boolean field) {
-        if (view.isShown() && view instanceof TextView) {
+        if (onScreen(view) && view instanceof TextView) {
             TextView text = (TextView) view;
             String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
             boolean editable = view instanceof EditText;
@@ -105,7 +129,7 @@ public class RunApp extends AppTestBase {
     }
 
     private static void print(View view, String indent) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof EditText) {
