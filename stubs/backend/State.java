@@ -187,7 +187,12 @@ final class State {
 
     /** True when a seed item with this clientId applies to the user's company. */
     static boolean isFor(String clientId, User u) {
-        return clientId == null || clientId.equals(u.e.clientId);
+        return isFor(clientId, u.e.clientId);
+    }
+
+    /** True when a seed item with this clientId is shared by all (none) or is the company's own. */
+    static boolean isFor(String clientId, String companyId) {
+        return clientId == null || clientId.equals(companyId);
     }
 
     Seed.Company company(User u) {

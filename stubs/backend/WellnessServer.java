@@ -652,7 +652,7 @@ public final class WellnessServer {
     private List<Map<String, Object>> schedules(String clientId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Seed.Schedule s : state.seed.schedules) {
-            if (s.clientId == null || s.clientId.equals(clientId)) {
+            if (State.isFor(s.clientId, clientId)) {
                 list.add(map("_id", s._id, "frequency", s.frequency, "type", s.type, "day", s.day, "timeOfDay", s.timeOfDay));
             }
         }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.facebook.internal.CallbackManagerImpl;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,18 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Log in (J2-J6, J8): the pager of LoginActivity, opened from the splash, against the stand-in server. */
 public class LoginActivityTest extends SignupPagerTest {
 
-    private static final String ANA = "ana.reyes@acme.example";
-
     private LoginActivity login;
 
     @Override
     protected Activity screen() {
         return login;
-    }
-
-    @After
-    public void clearAccount() {
-        System.clearProperty("lift.signin.account");
     }
 
     /** J2: a returning employee logs in with e-mail and birthdate and goes on to the step-counter chooser. */
@@ -54,11 +46,7 @@ public class LoginActivityTest extends SignupPagerTest {
         signIn(ANA, "1990-04-12");
         agreeToTerms("emp-ana");
         ProfileSessionHelper.getInstance().removeUser();
-        openLogin();
-
-        type(R.id.et_email_address, ANA);
-        next();
-        waitFor(() -> page() == 1);
+        toBirthdatePage();
         type(R.id.et_birthday, "04121990");
         assertEquals("04-12-1990", text(R.id.et_birthday));
         next();
@@ -130,10 +118,7 @@ public class LoginActivityTest extends SignupPagerTest {
         otherPhone.addProperty("confirmationCode", server.lastCode(ANA));
         post("credentialstore/confirm", otherPhone);
 
-        openLogin();
-        type(R.id.et_email_address, ANA);
-        next();
-        waitFor(() -> page() == 1);
+        toBirthdatePage();
         type(R.id.et_birthday, "04121990");
         next();
         waitFor(() -> page() == 2);
@@ -244,10 +229,7 @@ public class LoginActivityTest extends SignupPagerTest {
     @Test
     public void refusesBadBirthdates() {
         agreeToTerms("emp-ana");
-        openLogin();
-        type(R.id.et_email_address, ANA);
-        next();
-        waitFor(() -> page() == 1);
+        toBirthdatePage();
 
         type(R.id.et_birthday, "13");
         assertEquals(login.getString(R.string.label_wrong_month), shown(R.id.tv_error_bday));
@@ -268,13 +250,18 @@ public class LoginActivityTest extends SignupPagerTest {
         login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
-    /** A first login of Ana (terms already agreed) up to the code page. */
-    private void toCodePage() {
-        agreeToTerms("emp-ana");
+    /** Opens LoginActivity and gives Ana's e-mail (terms already agreed): the birthdate page. */
+    private void toBirthdatePage() {
         openLogin();
         type(R.id.et_email_address, ANA);
         next();
         waitFor(() -> page() == 1);
+    }
+
+    /** A first login of Ana (terms already agreed) up to the code page. */
+    private void toCodePage() {
+        agreeToTerms("emp-ana");
+        toBirthdatePage();
         type(R.id.et_birthday, "04121990");
         next();
         waitFor(() -> page() == 2);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.facebook.internal.CallbackManagerImpl;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -19,18 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sign up (J7, J8's sign-up branch): SignupActivity's pager, then the welcome screen. */
 public class SignupActivityTest extends SignupPagerTest {
 
-    private static final String ANA = "ana.reyes@acme.example";
-
     private SignupActivity signup;
 
     @Override
     protected Activity screen() {
         return signup;
-    }
-
-    @After
-    public void clearAccount() {
-        System.clearProperty("lift.signin.account");
     }
 
     /** J7: e-mail, birthdate, the e-mailed code (a bad one refused), then "Welcome, Ana!". */

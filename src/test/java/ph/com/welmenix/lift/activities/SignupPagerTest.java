@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+
 import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
 
@@ -17,8 +19,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the log-in and sign-up tests do on the pager screen that both activities share. */
 abstract class SignupPagerTest extends AppTestBase {
 
+    static final String ANA = "ana.reyes@acme.example";
+
     /** The pager activity under test. */
     protected abstract Activity screen();
+
+    /** Forgets the Google or Facebook account a test signed in with. */
+    @After
+    public void clearAccount() {
+        System.clearProperty("lift.signin.account");
+    }
 
     /** Records on the server that the user agreed to the company terms (no terms dialog then). */
     static void agreeToTerms(String userId) {
