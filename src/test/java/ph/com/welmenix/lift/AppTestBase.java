@@ -1,13 +1,17 @@
 package ph.com.welmenix.lift;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.facebook.AccessToken;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,17 +20,27 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.WellnessServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import ph.com.welmenix.lift.fragments.CompanyTermsDialogFragment;
+import ph.com.welmenix.lift.fragments.LogoutDialogFragment;
 import ph.com.welmenix.lift.model.response.RetrieveRes;
+import ph.com.welmenix.lift.network.WellnessClient;
 import ph.com.welmenix.lift.singletons.StepDataHolderSingleton;
 import ph.com.welmenix.lift.utils.ProfileSessionHelper;
+import ph.com.welmenix.lift.utils.StepCounterReporter;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,13 +65,20 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Runs what the test left on the main looper (ButterKnife re-enables clicks there) and drops the
-     * test's activities from the step holder, so nothing carries over into the next test.
+     * Lets the test's calls and tasks end (so no reply reaches the next test), then drops what the
+     * app and the stand-ins keep in statics, as a new process would: the step holder with the test's
+     * activities, the Fit client, the shared dialogs, the Facebook token and the push topics.
      */
     @After
     public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        StepDataHolderSingleton.getInstance().deleteObservers();
+        waitForReplies();
+        ReflectionHelpers.setStaticField(StepDataHolderSingleton.class, "ourInstance",
+                ReflectionHelpers.callConstructor(StepDataHolderSingleton.class));
+        ReflectionHelpers.setStaticField(StepCounterReporter.class, "mClient", null);
+        ReflectionHelpers.setStaticField(LogoutDialogFragment.class, "mDialog", null);
+        ReflectionHelpers.setStaticField(CompanyTermsDialogFragment.class, "mDialog", null);
+        AccessToken.setCurrentAccessToken(null);
+        ((Set<?>) ReflectionHelpers.getField(FirebaseMessaging.getInstance(), "topics")).clear();
     }
 
     /**
@@ -99,6 +120,20 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * Waits until the app's calls to the server and its background tasks have ended and what they
+     * posted has run on the main looper (ButterKnife re-enables clicks there too).
+     */
+    protected static void waitForReplies() {
+        Retrofit retrofit = ReflectionHelpers.getField(
+                Proxy.getInvocationHandler(WellnessClient.getInstance().getWelmenixMDService()), "this$0");
+        Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        // Queued calls are counted before running ones, as a queued call only moves on to running.
+        waitFor(() -> calls.queuedCallsCount() == 0 && calls.runningCallsCount() == 0
+                && tasks.getTaskCount() == tasks.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Like waitFor, but lets the clock run too, for what the app posts with a delay. */

@@ -187,7 +187,7 @@ public class LoginActivityTest extends SignupPagerTest {
         type(R.id.et_birthday, "02281993");
         next();
 
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != signIn.intent);  // the last one started
         Activity welcome = Robolectric.buildActivity(SignupSuccessActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         assertEquals("Welcome, Carla!", ((TextView) welcome.findViewById(R.id.tv_welcome_name)).getText().toString());
         assertNull(server.lastCode("carla.lim@acme.example"));
@@ -200,6 +200,7 @@ public class LoginActivityTest extends SignupPagerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
         RecyclerView goals = main.findViewById(R.id.rv_goals);
         runUntil(() -> goals.getAdapter() != null && goals.getAdapter().getItemCount() == 4);
+        waitForReplies();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 

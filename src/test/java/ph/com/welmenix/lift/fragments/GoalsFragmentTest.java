@@ -71,14 +71,16 @@ public class GoalsFragmentTest extends AppTestBase {
         MainActivity main = openMain("ben.cruz@acme.example", "1985-11-03");
         GoalsFragment goals = fragment(main, GoalsFragment.class);
         RecyclerView list = goals.getView().findViewById(R.id.rv_goals);
-        runUntil(() -> text(row(list, "Team Week: 50,000 Steps"), R.id.tv_current_progress).equals("11,000 steps"));
+        runUntil(() -> titles(list).contains("Team Week: 50,000 Steps")
+                && text(row(list, "Team Week: 50,000 Steps"), R.id.tv_current_progress).equals("11,000 steps"));
 
         row(list, "Team Week: 50,000 Steps").findViewById(R.id.rl_main_goal_holder).performClick();
         runUntil(() -> goals.getChildFragmentManager().findFragmentByTag("GOAL_TAG") != null);
         View detail = goals.getChildFragmentManager().findFragmentByTag("GOAL_TAG").getView();
         RecyclerView top = detail.findViewById(R.id.rv_top_10);
         View mine = detail.findViewById(R.id.ll_holder_your_position);
-        runUntil(() -> top.getAdapter().getItemCount() == 3 && text(mine, R.id.tv_position).equals("2"));
+        runUntil(() -> top.getAdapter().getItemCount() == 3 && text(mine, R.id.tv_position).equals("2")
+                && text(detail, R.id.tv_team_progress).equals("11,000 steps"));  // shown once its animation ends
         assertTrue(detail.findViewById(R.id.ll_team_layout).isShown());
         assertEquals("11,000 steps", text(detail, R.id.tv_team_progress));
         assertEquals("Carla Lim", text(rows(top).get(0), R.id.tv_user_name));
@@ -88,6 +90,7 @@ public class GoalsFragmentTest extends AppTestBase {
         detail.findViewById(R.id.iv_toolbar_action).performClick();
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(detail.findViewById(R.id.rl_leaderboard));
         runUntil(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        waitForReplies();  // the team ranking comes in a reply of its own
         detail.findViewById(R.id.tv_tab_2).performClick();
         assertEquals("Striders", text(rows(top).get(0), R.id.tv_user_name));
         assertEquals("11,000", text(rows(top).get(0), R.id.tv_user_point));

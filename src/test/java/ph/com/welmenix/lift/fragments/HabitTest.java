@@ -175,7 +175,8 @@ public class HabitTest extends AppTestBase {
                 list = f.getView().findViewById(R.id.rv_list);
             }
         }
-        waitFor(() -> list.getAdapter().getItemCount() == 0 || list.getChildCount() > 1);
+        View loader = habits.getView().findViewById(R.id.pb_circular);  // shown until the list's reply
+        waitFor(() -> loader.getVisibility() == View.GONE && (list.getAdapter().getItemCount() == 0 || list.getChildCount() > 1));
     }
 
     /** Opens Drink Water and waits for its details and its calendar. */

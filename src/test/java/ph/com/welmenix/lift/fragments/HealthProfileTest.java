@@ -30,7 +30,7 @@ public class HealthProfileTest extends HealthTestBase {
 
         openMore(main, 0);
         RecyclerView steps = main.findViewById(R.id.rv_step_profile);
-        runUntil(() -> steps.getAdapter().getItemCount() == 2);
+        runUntil(() -> rows(steps, R.id.tv_info_title, R.id.tv_info_value).get(1).equals("Lifetime steps 9,000"));
         RecyclerView health = main.findViewById(R.id.rv_health_info);
         runUntil(() -> health.getAdapter().getItemCount() > 0);
 

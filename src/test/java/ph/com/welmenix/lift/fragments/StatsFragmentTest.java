@@ -76,9 +76,10 @@ public class StatsFragmentTest extends HealthTestBase {
         return values;
     }
 
-    private static void tapStat(MainActivity main, int row) {
+    /** Taps a row once it shows the given title and value (the step totals and the measurements come in separate replies). */
+    private static void tapStat(MainActivity main, int row, String shown) {
         RecyclerView stats = main.findViewById(R.id.rv_stats);
-        runUntil(() -> stats.getAdapter().getItemCount() == 5);
+        runUntil(() -> rows(stats, R.id.tv_stat_title, R.id.tv_curr_stat_value).get(row).equals(shown));
         tapRow(stats, row);
     }
 
@@ -91,7 +92,10 @@ public class StatsFragmentTest extends HealthTestBase {
         record("Blood Sugar", "95", ANA_ID);
         openMore(main, 1);
         RecyclerView stats = main.findViewById(R.id.rv_stats);
-        runUntil(() -> rows(stats, R.id.tv_stat_title, R.id.tv_curr_stat_value).get(4).equals("Blood Sugar 95"));
+        runUntil(() -> {  // the step totals and the measurements come in separate replies
+            List<String> shown = rows(stats, R.id.tv_stat_title, R.id.tv_curr_stat_value);
+            return shown.get(0).equals("Steps 5,000") && shown.get(4).equals("Blood Sugar 95");
+        });
 
         assertEquals(Arrays.asList("Steps 5,000 steps", "Distance 3,600 m", "Weight 64 kg", "Cholesterol 180 mg/dL",
                 "Blood Sugar 95 mg/dL"), rows(stats, R.id.tv_stat_title, R.id.tv_curr_stat_value, R.id.tv_stat_unit));
@@ -101,7 +105,7 @@ public class StatsFragmentTest extends HealthTestBase {
     @Test
     public void showsStepsChartPerRange() throws Exception {
         MainActivity main = openStats(5000, 3600);
-        tapStat(main, 0);
+        tapStat(main, 0, "Steps 5,000");
         runUntil(() -> main.findViewById(R.id.ll_your_steps) != null && main.findViewById(R.id.ll_your_steps).isShown());
         LineChart chart = main.findViewById(R.id.chart);
 
@@ -131,7 +135,7 @@ public class StatsFragmentTest extends HealthTestBase {
     @Test
     public void showsDistanceChart() throws Exception {
         MainActivity main = openStats(5000, 3600);
-        tapStat(main, 1);
+        tapStat(main, 1, "Distance 3,600");
         runUntil(() -> main.findViewById(R.id.ll_your_steps) != null && main.findViewById(R.id.ll_your_steps).isShown());
 
         assertEquals("Distance today", text(main, R.id.tv_steps_this));
@@ -151,7 +155,7 @@ public class StatsFragmentTest extends HealthTestBase {
         record("Weight", "68.5", ANA_ID);
         record("Blood Sugar", "95", ANA_ID);
         openMore(main, 1);
-        tapStat(main, 2);
+        tapStat(main, 2, "Weight 68.5");
         runUntil(() -> main.findViewById(R.id.tv_yAxis) != null && main.findViewById(R.id.tv_yAxis).isShown());
         LineChart chart = main.findViewById(R.id.chart);
 
@@ -163,7 +167,7 @@ public class StatsFragmentTest extends HealthTestBase {
 
         main.onBackPressed();
         runUntil(() -> main.findViewById(R.id.chart) == null);
-        tapStat(main, 4);
+        tapStat(main, 4, "Blood Sugar 95");
         runUntil(() -> main.findViewById(R.id.tv_yAxis) != null && main.findViewById(R.id.tv_yAxis).isShown());
         assertEquals(Arrays.asList(95f), values(main.findViewById(R.id.chart)));
         assertEquals("Blood Sugar (mg/dL)", text(main, R.id.tv_yAxis));
@@ -177,7 +181,7 @@ public class StatsFragmentTest extends HealthTestBase {
         record("Weight", "70", ANA_ID);
         record("Weight", "68", "hr-admin");
         openMore(main, 1);
-        tapStat(main, 2);
+        tapStat(main, 2, "Weight 68");
         runUntil(() -> main.findViewById(R.id.tv_view_record) != null && main.findViewById(R.id.tv_view_record).isShown());
         main.findViewById(R.id.tv_view_record).performClick();
         runUntil(() -> main.findViewById(R.id.rv_records) != null);

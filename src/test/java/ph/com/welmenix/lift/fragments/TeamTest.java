@@ -209,7 +209,7 @@ public class TeamTest extends AppTestBase {
         String walkers = post("team/create", payload(team)).getAsJsonObject("payload").get("_id").getAsString();
         signIn(DINO, "1988-07-19");
         openProfile();
-        waitFor(() -> ((TextView) main.findViewById(R.id.tv_username)).getText().length() > 0);
+        waitForReplies();  // the profile's calls go out with Dino's session, before it is swapped
         RetrieveRes dino = ProfileSessionHelper.getInstance().getRetrieveRes();
         String dinoSession = ProfileSessionHelper.getInstance().getSession();
         signIn(BEN, "1985-11-03");
