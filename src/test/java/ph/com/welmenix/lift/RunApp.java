@@ -27,9 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app from SplashActivity under Robolectric and prints what each screen shows (README).
  * -Dsteps="type:et_email_address=ana.reyes@acme.example,tap:Next" types into the field whose id
- * name or hint matches and taps the view showing the given text, in the screen or an open dialog;
- * "scroll:wv_terms" scrolls the view of that id to its end. Only what is on screen and enabled is
- * used. After each step the app gets two seconds to answer, and a started activity becomes the screen.
+ * name or hint matches and taps the view showing the given text, or the clickable view holding it,
+ * in an open dialog or else the screen; "code:et_code=ana.reyes@acme.example" types the code the
+ * server last sent to that e-mail; "scroll:wv_terms" scrolls the view of that id to its end. Only
+ * what is on screen and enabled is used. After each step the app gets two seconds to answer, and a
+ * started activity becomes the screen (an intent naming no activity, such as a permission request,
+ * is not one).
  */
 public class RunApp extends AppTestBase {
 
@@ -41,25 +44,28 @@ public class RunApp extends AppTestBase {
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             String[] parts = step.split(":", 2);
             String[] field = parts[1].split("=", 2);
-            View view = null;
-            for (View root : screen(activity)) {
-                view = view != null ? view : parts[0].equals("scroll")
-                        ? root.findViewById(activity.getResources().getIdentifier(field[0], "id", activity.getPackageName()))
-                        : find(root, field[0], parts[0].equals("type"));
-            }
+            boolean typing = parts[0].equals("type") || parts[0].equals("code");
+            List<View> roots = screen(activity);
+            View top = roots.get(roots.size() - 1);  // an open dialog takes every touch
+            View view = parts[0].equals("scroll")
+                    ? top.findViewById(activity.getResources().getIdentifier(field[0], "id", activity.getPackageName()))
+                    : find(top, field[0], typing);
             if (view == null || !onScreen(view) || !view.isEnabled()) {
                 throw new AssertionError((view == null ? "nothing on screen matches " : "not on screen or not enabled: ") + step);
             }
-            if (parts[0].equals("type")) {
-                ((EditText) view).setText(field[1]);
+            if (typing) {
+                ((EditText) view).setText(parts[0].equals("code") ? server.lastCode(field[1]) : field[1]);
             } else if (parts[0].equals("scroll")) {
                 view.scrollTo(view.getScrollX(), Integer.MAX_VALUE);  // scrolling views stop at their end
             } else {
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();  // a touch on a label reaches what holds it
+                }
                 view.performClick();
             }
             letAppAnswer(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 activity = Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next).setup().get();
                 letAppAnswer(activity);
             }
