@@ -16,15 +16,21 @@ public class HealthDataStore {
     public static final String PROPERTY = "lift.device.shealth";
 
     private final ConnectionListener listener;
+    /** Whether the app holds the connection: set by connectService, cleared by disconnectService. */
+    private boolean connected;
 
     public HealthDataStore(Context context, ConnectionListener listener) {
         this.listener = listener;
     }
 
     public void connectService() {
+        connected = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!connected) {
+                    return;
+                }
                 if ("unavailable".equals(System.getProperty(PROPERTY))) {
                     listener.onConnectionFailed(new HealthConnectionErrorResult(HealthConnectionErrorResult.PLATFORM_NOT_INSTALLED, true));
                 } else {
@@ -32,6 +38,11 @@ public class HealthDataStore {
                 }
             }
         });
+    }
+
+    /** Ends the connection; the listener hears nothing more. */
+    public void disconnectService() {
+        connected = false;
     }
 
     public interface ConnectionListener {

@@ -24,8 +24,8 @@ import ph.com.welmenix.lift.R;
  */
 public class ApprovePermissionActivity extends BaseActivity {
     /**
-     * Static and replaced on every initHealthService call; the connection listener reads whichever
-     * store was set last.
+     * Static and replaced on every initHealthService call, which disconnects the one before; the
+     * connection listener reads whichever store was set last. Disconnected and cleared in onDestroy.
      */
     public static HealthDataStore mStore;
     private HealthConnectionErrorResult mConnError;
@@ -71,18 +71,24 @@ public class ApprovePermissionActivity extends BaseActivity {
     private void initHealthService() {
         HealthDataService healthDataService = new HealthDataService();
         try {
-            // A failed initialize is only logged; the store is still created and connected.
+            // A failed initialize is logged and no store is connected; the user can retry with
+            // the allow button.
             healthDataService.initialize(this);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
+        }
+        if (mStore != null) {
+            mStore.disconnectService();
         }
         mStore = new HealthDataStore(this, this.mConnectionListener);
         mStore.connectService();
     }
 
     /**
-     * On the first connection a missing permission is not requested: the user goes straight on to
-     * PersonalDataActivity.
+     * On the first connection a missing permission is not requested: the user stays here until
+     * the allow button asks for it. With the permission already granted the user goes straight on
+     * to PersonalDataActivity.
      */
     private final HealthDataStore.ConnectionListener mConnectionListener = new HealthDataStore.ConnectionListener() {
         @Override
@@ -91,8 +97,10 @@ public class ApprovePermissionActivity extends BaseActivity {
             try {
                 Map<HealthPermissionManager.PermissionKey, Boolean> resultMap = pmsManager.isPermissionAcquired(ApprovePermissionActivity.this.mKeySet);
                 // Permissions are only requested on a connection after the first one
-                if (resultMap.containsValue(false) && !ApprovePermissionActivity.this.isFirstTime) {
-                    pmsManager.requestPermissions(ApprovePermissionActivity.this.mKeySet, ApprovePermissionActivity.this).setResultListener(ApprovePermissionActivity.this.mPermissionListener);
+                if (resultMap.containsValue(false)) {
+                    if (!ApprovePermissionActivity.this.isFirstTime) {
+                        pmsManager.requestPermissions(ApprovePermissionActivity.this.mKeySet, ApprovePermissionActivity.this).setResultListener(ApprovePermissionActivity.this.mPermissionListener);
+                    }
                 } else {
                     ApprovePermissionActivity.this.startActivity(new Intent(ApprovePermissionActivity.this, PersonalDataActivity.class));
                     ApprovePermissionActivity.this.finish();
@@ -124,4 +132,13 @@ public class ApprovePermissionActivity extends BaseActivity {
             ApprovePermissionActivity.this.finish();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mStore != null) {
+            mStore.disconnectService();
+            mStore = null;
+        }
+    }
 }

@@ -752,6 +752,10 @@ public class MainActivity extends BaseActivity implements Observer, GoogleApiCli
     protected void onDestroy() {
         // Sent before super.onDestroy, and Realm is closed only after it.
         generateGoogleEvent(categoryOpenApp, 1);
+        stepDataHolderSingleton.deleteObserver(this);
+        if (isUsingSHealth && mStore != null) {
+            mStore.disconnectService();
+        }
         super.onDestroy();
         RealmController.with(this).close();
     }

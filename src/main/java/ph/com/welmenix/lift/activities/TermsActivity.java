@@ -84,7 +84,7 @@ public class TermsActivity extends BaseActivity {
         DocTemplate docTemplate = RealmController.with(this).getDocTemplate(type);
         // A missing or inactive cached document leaves the WebView unchanged.
         if (docTemplate != null && docTemplate.isActive()) {
-            wvTerms.loadData(docTemplate.getBody(), MIME_TYPE_TEXT_HTML, CHAR_ENCODING_UTF_8);
+            wvTerms.loadDataWithBaseURL(null, docTemplate.getBody(), MIME_TYPE_TEXT_HTML, CHAR_ENCODING_UTF_8, null);
         }
     }
 

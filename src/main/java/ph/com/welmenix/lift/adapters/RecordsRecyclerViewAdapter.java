@@ -48,6 +48,8 @@ public class RecordsRecyclerViewAdapter extends BaseRecyclerViewAdapter<RecordsR
         // StatRes bind nothing.
         if (data.get(position) instanceof Points) {
             Points points = (Points) data.get(position);
+            // Shown again, as a recycled holder may come from a stat record row.
+            holder.tvDateAchieved.setVisibility(View.VISIBLE);
             holder.tvDateAchieved.setText(points.getDateAchievedString());
             holder.tvTitle.setText(points.getTitle());
             holder.tvPoints.setText(StringUtils.digitizeWithComma(points.getPoints()));

@@ -74,6 +74,7 @@ public class StatRecyclerViewAdapter extends BaseRecyclerViewAdapter<StatRecycle
             holder.tvStatValueSep.setVisibility(View.GONE);
             holder.tvStatOverValue.setVisibility(View.GONE);
         } else {
+            holder.tvStatValueSep.setVisibility(View.VISIBLE);
             holder.tvStatOverValue.setVisibility(View.VISIBLE);
             // Step targets are cast to int, which drops any fraction: 9999.7 shows as 9999. Other
             // types keep the fractional overload.

@@ -43,8 +43,9 @@ public class TagsRecyclerViewAdapter extends BaseRecyclerViewAdapter<TagsRecycle
         holder.tvTag.setText(itemName);
 
         // The tag view's background must be a GradientDrawable, or this cast throws
-        // ClassCastException.
-        GradientDrawable shape = (GradientDrawable) holder.tvTag.getBackground();
+        // ClassCastException. It is mutated so each chip keeps its own colour instead of sharing
+        // the resource's state with the other chips.
+        GradientDrawable shape = (GradientDrawable) holder.tvTag.getBackground().mutate();
         // The hex text is parsed as a long, so eight digits with a high alpha still fit. The int
         // cast then keeps the bits: "FF336699" becomes 4281558681, then -13408615, which is
         // 0xFF336699.

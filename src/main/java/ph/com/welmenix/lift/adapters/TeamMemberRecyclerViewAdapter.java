@@ -24,13 +24,12 @@ public class TeamMemberRecyclerViewAdapter extends BaseRecyclerViewAdapter<TeamM
 
 
     /**
-     * Static, so the listener set last on any instance is the one every instance calls. It must be
-     * set before the first click.
+     * The listener of this instance. It must be set before the first click.
      */
-    private static OnItemClickListener mOnItemClickLister;
+    private OnItemClickListener mOnItemClickLister;
 
     /**
-     * Stays -1 until the signed-in user is found in the list.
+     * -1 while the signed-in user is not in the current list.
      */
     private int userPosition = -1;
     private boolean userIsLeader;
@@ -99,6 +98,8 @@ public class TeamMemberRecyclerViewAdapter extends BaseRecyclerViewAdapter<TeamM
 
     private void checkUserRoleAndPosition(List<TeamMember> data) {
         String userId = ProfileSessionHelper.getInstance().getRetrieveRes().get_id();
+        userIsLeader = false;
+        userPosition = -1;
         int i = 0;
         // If the user id appears more than once, the last matching index wins.
         for (TeamMember member : data) {

@@ -42,7 +42,7 @@ public class TeamRecyclerViewAdapter extends BaseRecyclerViewAdapter<TeamRecycle
      * While true, every row's join control is disabled, so only one join request runs at a time.
      */
     public boolean isJoining;
-    private static OnItemClickListener mOnItemClickLister;
+    private OnItemClickListener mOnItemClickLister;
 
     public TeamRecyclerViewAdapter(Context context, List<Team> data, OnSpecificItemClicked onSpecificItemClicked) {
         super(context, data, onSpecificItemClicked);

@@ -65,6 +65,8 @@ public class Goal extends RealmObject implements GoalRealmProxyInterface {
         realmSet$storedCode("");
         // param starts as a fresh GoalParam so setParam always has a target to copy into.
         realmSet$param(new GoalParam());
+        // endDates starts empty so the List<Long> getter and setter have a list to work on.
+        realmSet$endDates(new RealmList<RealmLong>());
         realmSet$index(0);
         realmSet$sortIndex(0);
         realmSet$dateAchieved(0L);

@@ -13,6 +13,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import ph.com.welmenix.lift.BuildConfig;
 import ph.com.welmenix.lift.utils.ProfileSessionHelper;
 
 import retrofit2.Retrofit;
@@ -34,9 +35,9 @@ public class WellnessClient {
 
     private WellnessClient() {
 
-        // Retain request, response, and headers
+        // Retain request, response, and headers in debug builds only
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
@@ -62,9 +63,10 @@ public class WellnessClient {
 
                 Response response = chain.proceed(request);
 
-                // Retry unsuccessful responses up to two more times
+                // Retry server errors of GET requests up to two more times; a POST may already
+                // have been stored, and a client error would only fail again
                 int tryCount = 1;
-                while (!response.isSuccessful() && tryCount < 3) {
+                while (response.code() >= 500 && "GET".equals(request.method()) && tryCount < 3) {
                     Log.e("intercept", "Request Retry - " + tryCount);
                     tryCount++;
                     response.close();

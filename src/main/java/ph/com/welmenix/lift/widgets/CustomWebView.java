@@ -8,9 +8,9 @@ import android.webkit.WebView;
 public class CustomWebView extends WebView {
     private final String TAG = "CUSTOMWEBVIEW";
     /**
-     * Static, so the callback last set on any instance is the one every instance calls.
+     * Each instance calls the callback set on it.
      */
-    private static OnScrollHitBottom onScrollHitBottom;
+    private OnScrollHitBottom onScrollHitBottom;
 
     public CustomWebView(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class CustomWebView extends WebView {
     }
 
     public void setOnScrollHitBottom(OnScrollHitBottom callback){
-        CustomWebView.onScrollHitBottom = callback;
+        this.onScrollHitBottom = callback;
     }
 
     @Override

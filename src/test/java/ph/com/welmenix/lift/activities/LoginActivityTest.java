@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.utils.LoginAuthHelper;
 import ph.com.welmenix.lift.utils.ProfileSessionHelper;
+import ph.com.welmenix.lift.widgets.CustomWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +79,8 @@ public class LoginActivityTest extends SignupPagerTest {
         next();
         waitFor(() -> termsDialog() != null);
         dialog = termsDialog().getView();
+        // Another web view with a callback of its own leaves the dialog's callback to the dialog.
+        new CustomWebView(login).setOnScrollHitBottom(() -> { });
         dialog.findViewById(R.id.wv_terms).scrollTo(0, 100);
         assertTrue(dialog.findViewById(R.id.btn_agree).isEnabled());
         dialog.findViewById(R.id.btn_agree).performClick();
@@ -156,14 +159,15 @@ public class LoginActivityTest extends SignupPagerTest {
         TermsActivity terms = Robolectric.buildActivity(TermsActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         assertEquals("TERMS OF USE", ((TextView) terms.findViewById(R.id.tv_toolbar_title)).getText().toString());
         WebView body = terms.findViewById(R.id.wv_terms);
-        waitFor(() -> shadowOf(body).getLastLoadData() != null);
-        assertTrue(shadowOf(body).getLastLoadData().data.contains("<h3>Terms of Use</h3>"));
+        // The page is given as it is, not as a data URL in which '#' or '%' would cut or change it.
+        waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<h3>Terms of Use</h3>"));
 
         clickSpan(links, 55);
         TermsActivity privacy = Robolectric.buildActivity(TermsActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         WebView privacyBody = privacy.findViewById(R.id.wv_terms);
-        waitFor(() -> shadowOf(privacyBody).getLastLoadData() != null);
-        assertTrue(shadowOf(privacyBody).getLastLoadData().data.contains("<h3>Privacy Policy</h3>"));
+        waitFor(() -> shadowOf(privacyBody).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(privacyBody).getLastLoadDataWithBaseURL().data.contains("<h3>Privacy Policy</h3>"));
     }
 
     /**

@@ -11,6 +11,7 @@ import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,12 +24,20 @@ public class PersonalDataActivityTest extends AppTestBase {
         System.clearProperty("lift.device.permission");
     }
 
-    /** J45 as the code runs it: once S Health connects, personal data opens and forwards to the welcome screen. */
+    /**
+     * J45 as the code runs it: without the step permission the screen stays until Allow asks for it; then
+     * personal data opens and forwards to the welcome screen.
+     */
     @Test
     public void approvalLeadsToWelcome() {
         signIn("ana.reyes@acme.example", "1990-04-12");
         System.setProperty("lift.device.permission", "denied");
         ApprovePermissionActivity approve = Robolectric.buildActivity(ApprovePermissionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(approve.isFinishing());
+        assertNull(shadowOf(approve).getNextStartedActivity());
+
+        approve.findViewById(R.id.btn_allow_shealth).performClick();
         waitFor(approve::isFinishing);
 
         Intent personal = shadowOf(approve).getNextStartedActivity();

@@ -9,15 +9,18 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.samsung.android.sdk.healthdata.HealthDataStore;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,6 +36,7 @@ import ph.com.welmenix.lift.utils.ApplicationSessionHelper;
 import ph.com.welmenix.lift.utils.ProfileSessionHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,12 +67,16 @@ public class StepSyncTest extends AppTestBase {
 
     /** Picks a provider on the chooser and opens MainActivity as the chooser asks. */
     private MainActivity choose(int button) {
+        return Robolectric.buildActivity(MainActivity.class, chosen(button)).setup().get();
+    }
+
+    /** Picks a provider on the chooser and returns the intent with which the chooser opens MainActivity. */
+    private Intent chosen(int button) {
         StepCounterChooserActivity chooser = Robolectric.buildActivity(StepCounterChooserActivity.class,
                 new Intent().putExtra("user_id", ProfileSessionHelper.getInstance().getUserDetailsId())).setup().get();
         click(chooser, button);
         click(chooser, R.id.btn_done);
-        Intent next = shadowOf(chooser).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return shadowOf(chooser).getNextStartedActivity();
     }
 
     /** Taps a view, then runs the main looper so ButterKnife's click debouncing lets the next tap through. */
@@ -108,6 +116,21 @@ public class StepSyncTest extends AppTestBase {
         assertEquals(4321, server.stepsOn(ANA, LocalDate.now()));
         DialogFragment badge = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
         assertEquals("Stepper badge earned!", ((TextView) badge.getDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+    }
+
+    /** A closed main screen no longer takes step updates and lets go of its S Health connection. */
+    @Test
+    public void closingReleasesTheStepSources() throws IOException {
+        signIn(ANA, "1990-04-12");
+        deviceSteps(4321);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, chosen(R.id.btn_shealth)).setup();
+        runUntil(() -> server.stepsOn(ANA, LocalDate.now()) == 4321);
+        waitForReplies();
+        HealthDataStore store = MainActivity.mStore;
+
+        main.pause().stop().destroy();
+        assertEquals(0, StepDataHolderSingleton.getInstance().countObservers());
+        assertFalse(ReflectionHelpers.<Boolean>getField(store, "connected"));
     }
 
     /** J10, J12: the Google Fit client connects and subscribes, and today's steps are synced. */

@@ -86,6 +86,13 @@ public class TeamTest extends AppTestBase {
         return members().findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.tv_action);
     }
 
+    /** The name on member row n. */
+    private String memberName(int n) {
+        members().measure(0, 0);
+        members().layout(0, 0, 1000, 1000);
+        return ((TextView) members().findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.tv_member_name)).getText().toString();
+    }
+
     private static void confirmDialog() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -180,6 +187,26 @@ public class TeamTest extends AppTestBase {
         waitFor(() -> main.findViewById(R.id.ll_empty_state).isShown());
         assertNull(server.teamOf(CARLA));
         assertNull(ProfileSessionHelper.getInstance().getRetrieveRes().getSubgroup());
+    }
+
+    /**
+     * A leader who left and joined again is a member once his team is fetched: the stored team still
+     * names him leader, but the new leader's row offers no Remove, and his own row offers Leave.
+     */
+    @Test
+    public void rejoinedLeaderIsAMember() {
+        signIn(BEN, "1985-11-03");
+        openTeamRow(0);
+        waitFor(() -> members().getAdapter().getItemCount() == 2);
+        post("team/leave", payload(new JsonObject()));
+        JsonObject join = new JsonObject();
+        join.addProperty("teamId", "team-striders");
+        post("team/join", payload(join));
+
+        openTeamRow(0);
+        waitFor(() -> members().getAdapter().getItemCount() == 2 && memberName(0).equals("Carla Lim"));
+        assertFalse(memberAction(0).isShown());
+        assertEquals("Leave", memberAction(1).getText().toString());
     }
 
     /** An empty team name is refused on the screen, and no team is made. */
