@@ -67,7 +67,7 @@ public class CompanyTermsDialogFragment extends DialogFragment {
         btnAgree.setEnabled(false);
         btnAgree.setOffline(true);
 
-        wvTerms.loadData(getArguments().getString("body"), MIME_TYPE_TEXT_HTML, CHAR_ENCODING_UTF_8);
+        wvTerms.loadDataWithBaseURL(null, getArguments().getString("body"), MIME_TYPE_TEXT_HTML, CHAR_ENCODING_UTF_8, null);
         wvTerms.setOnScrollHitBottom(new CustomWebView.OnScrollHitBottom() {
             @Override
             public void onScrollHitBottom() {

@@ -69,7 +69,7 @@ public class LoginActivityTest extends SignupPagerTest {
         waitFor(() -> termsDialog() != null);
         View dialog = termsDialog().getView();
         WebView terms = dialog.findViewById(R.id.wv_terms);
-        assertTrue(shadowOf(terms).getLastLoadData().data.contains("Acme Wellness Programme"));
+        assertTrue(shadowOf(terms).getLastLoadDataWithBaseURL().data.contains("Acme Wellness Programme"));
         assertFalse(dialog.findViewById(R.id.btn_agree).isEnabled());
 
         dialog.findViewById(R.id.btn_cancel).performClick();
