@@ -208,6 +208,7 @@ public class AnalyticsUtil {
             lisOfAnalyticsOptions.add(LEADERBOARD);
             lisOfAnalyticsOptions.add(HEALTH_PROFILE);
             lisOfAnalyticsOptions.add(FOREGROUND);
+            lisOfAnalyticsOptions.add(STEP_COUNTER);
 
             return lisOfAnalyticsOptions;
         }

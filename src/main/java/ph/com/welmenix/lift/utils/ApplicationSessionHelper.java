@@ -114,7 +114,7 @@ public class ApplicationSessionHelper {
     public void setSchedExpirationDate(String frequency) {
         Calendar cal = Calendar.getInstance();
         if (frequency.toLowerCase().contains("week")) {
-            cal.set(Calendar.DAY_OF_WEEK, cal.getActualMaximum(Calendar.DAY_OF_WEEK));
+            cal.set(Calendar.DAY_OF_WEEK, (cal.getFirstDayOfWeek() + 5) % 7 + 1);
         } else if (frequency.toLowerCase().contains("month")) {
             cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
         }

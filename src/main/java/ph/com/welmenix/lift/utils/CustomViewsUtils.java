@@ -72,7 +72,7 @@ public class CustomViewsUtils {
                 tvTag.setTextColor(Color.WHITE);
                 // The cast only holds while bg_rounded_preset is a shape drawable; any other type
                 // throws ClassCastException.
-                GradientDrawable backgroundGradient = (GradientDrawable) tvTag.getBackground();
+                GradientDrawable backgroundGradient = (GradientDrawable) tvTag.getBackground().mutate();
                 backgroundGradient.setColor(Color.parseColor(tag.getColorHex()));
                 layout.addView(tvTag);
             }
@@ -175,9 +175,7 @@ public class CustomViewsUtils {
         roundDrawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
         view.setBackground(roundDrawable);
 
-        int size = (int) resources.getDimension(R.dimen.activity_horizontal_margin);
-        float scale = resources.getDisplayMetrics().density;
-        int dpAsPixels = (int) (size*scale + 0.5f);
+        int dpAsPixels = resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin);
 
         view.setPadding(dpAsPixels, 0, dpAsPixels, 0);
     }

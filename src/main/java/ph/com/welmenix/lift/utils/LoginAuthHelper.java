@@ -44,7 +44,7 @@ public class LoginAuthHelper implements GoogleApiClient.OnConnectionFailedListen
     public static final int REQUEST_GOOGLE_LOGIN = 9001;
 
     private WeakReference<FragmentActivity> mActivityRef;
-    private WeakReference<Callback> mCallbacksRef;
+    private WeakReference<Callback> mCallbacksRef = new WeakReference<>(null);
     private GoogleApiClient mGoogleApiClient;
 
     private CallbackManager mFbCallbackManager;
@@ -132,7 +132,7 @@ public class LoginAuthHelper implements GoogleApiClient.OnConnectionFailedListen
                         @Override
                         public void onResult(@NonNull Status status) {
                             Activity activity = mActivityRef.get();
-                            if (!status.isSuccess()) {
+                            if (!status.isSuccess() && activity != null) {
                                 Toast.makeText(activity, activity.getString(R.string.error_logout), Toast.LENGTH_SHORT).show();
                             }
 

@@ -330,10 +330,11 @@ public class NotifBroadCastReceiver extends BroadcastReceiver {
             icon = R.mipmap.ic_launcher_app;
         }
 
-        // The tap action can be used only once.
+        // The tap action can be used only once. Its request code comes from the schedule data, so
+        // each schedule's tap carries its own data.
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(context,
-                        0,
+                        data.hashCode(),
                         resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
         return new NotificationCompat.Builder(context, "Schedule")

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -199,7 +200,7 @@ public class ProfileSessionHelper {
         String unsaveIds = getUnsavedPoints();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(unsaveIds);
-        if (!unsaveIds.contains(classroomId)) {
+        if (!Arrays.asList(unsaveIds.split(",")).contains(classroomId)) {
             if (!unsaveIds.isEmpty()) {
                 stringBuilder.append(",");
             }

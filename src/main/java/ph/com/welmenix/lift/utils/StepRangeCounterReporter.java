@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import ph.com.welmenix.lift.model.Goal;
@@ -85,11 +86,11 @@ public class StepRangeCounterReporter {
                 .setFilter(filter)
                 .build();
 
-        // If read throws, the exception is dropped and the listener never fires, so no callback is
-        // made.
+        // If read throws, the listener never fires, so the failure is reported here.
         try {
             resolver.read(request).setResultListener(mListener);
         } catch (Exception e) {
+            onRequestForRangeDone.onRangeRequestDone(false, null);
         }
     }
 
@@ -149,8 +150,9 @@ public class StepRangeCounterReporter {
         try {
             resolver.read(request).setResultListener(mListener);
         } catch (Exception e) {
-            Log.d("QWERTY", e.getMessage());
+            Log.d("QWERTY", String.valueOf(e.getMessage()));
             e.printStackTrace();
+            onRequestForRangeDone.onRangeRequestDone(false, null);
         }
     }
 
@@ -237,7 +239,7 @@ public class StepRangeCounterReporter {
 
     /**
      * Params are {startTime, endTime} in milliseconds. With no Google client it returns null, and
-     * onPostExecute still reports success true with a null map.
+     * onPostExecute reports success false with a null map.
      */
     private class GetDataFromGoogleFit extends AsyncTask<Long, Void, LinkedHashMap<String, List<Integer>>> {
 
@@ -298,7 +300,7 @@ public class StepRangeCounterReporter {
 
         @Override
         protected void onPostExecute(LinkedHashMap<String, List<Integer>> stringListLinkedHashMap) {
-            onRequestForRangeDone.onRangeRequestDone(true, stringListLinkedHashMap);
+            onRequestForRangeDone.onRangeRequestDone(stringListLinkedHashMap != null, stringListLinkedHashMap);
         }
     }
 
@@ -385,7 +387,7 @@ public class StepRangeCounterReporter {
                         }
                     }
                 } catch (Exception e) {
-                    Log.e(TAG, e.getLocalizedMessage());
+                    Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                 }
 
                 return timeHashMap;
@@ -539,8 +541,8 @@ public class StepRangeCounterReporter {
     }
 
     /**
-     * Keys must equal the "EEE" output of SimpleDateFormat in the default locale, or getWeekGroup
-     * drops every point. Insertion order, Sunday first, is the order callers iterate.
+     * Keys must equal the "EEE" output of SimpleDateFormat in Locale.US, or getWeekGroup drops
+     * every point. Insertion order, Sunday first, is the order callers iterate.
      */
     private void initializeWeekHashMap(LinkedHashMap<String, List<Integer>> timeHashMap) {
         timeHashMap.put("Sun", new ArrayList<>());
@@ -575,7 +577,7 @@ public class StepRangeCounterReporter {
     }
 
     private void getYearGroup(Calendar calendar, HashMap<String, List<Integer>> timeHashMap, int bpm) {
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM");
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM", Locale.US);
         String collateTitle = sdf.format(calendar.getTime());
         if (timeHashMap.containsKey(collateTitle)) {
             Log.d("lem", "key found " + collateTitle);
@@ -595,7 +597,7 @@ public class StepRangeCounterReporter {
     }
 
     private void getWeekGroup(Calendar calendar, HashMap<String, List<Integer>> timeHashMap, int bpm) {
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE", Locale.US);
         String collateTitle = sdf.format(calendar.getTime());
         if (timeHashMap.containsKey(collateTitle)) {
             timeHashMap.get(collateTitle).add(bpm);
@@ -652,8 +654,9 @@ public class StepRangeCounterReporter {
     }
 
     /**
-     * success is false only when a STAT read returns no cursor. The map is null for GOAL reads and
-     * when no Google client exists.
+     * success is false when a STAT read returns no cursor, a store read throws, or no Google client
+     * exists for a STAT read. The map is null for GOAL reads, for a read that throws and when no
+     * Google client exists.
      */
     public interface OnRequestForRangeDone {
         void onRangeRequestDone(boolean success, LinkedHashMap<String, List<Integer>> timeHashMap);

@@ -113,7 +113,7 @@ public class SyncRangeCounterReporter {
 
 
                         //Build records for distance, if applicable
-                        float distance = c.getInt(c.getColumnIndex("distance"));
+                        float distance = c.getFloat(c.getColumnIndex("distance"));
                         // Distance is grouped only when positive. Steps are grouped even at zero
                         // and filtered later in getGroupForRecord.
                         if (distance > 0.0) {
@@ -208,7 +208,7 @@ public class SyncRangeCounterReporter {
         long startOfTheDay = getStartTimeOfTheDay(steps.getStartTime());
 
         // This is the running day total: a prior total of 1200 plus a record of 350 stores 1550.
-        int count = 0;
+        double count = 0;
         if (timeHashMap.containsKey(startOfTheDay)) {
             count += timeHashMap.get(startOfTheDay).getCount();
         }
@@ -252,28 +252,28 @@ public class SyncRangeCounterReporter {
 
     }
 
-    private class GetDataHistory extends AsyncTask<Void, Void, Void> {
+    private class GetDataHistory extends AsyncTask<Void, Void, Boolean> {
 
         @Override
-        protected Void doInBackground(Void... params) {
+        protected Boolean doInBackground(Void... params) {
 
             GoogleApiClient mClient = StepCounterReporter.getGoogleClient();
 
-            // onPostExecute still runs after this early return and reports true.
+            // onPostExecute still runs after this early return and reports false.
             if (mClient == null) {
-                return null;
+                return false;
             }
             DataReadResult dataReadResult = null;
 
             stepsHashMap = new LinkedHashMap<>();
             distanceHashMap = new LinkedHashMap<>();
 
-            long start = lastSync;
+            long start = getStartTimeOfTheDay(lastSync);
             long end = System.currentTimeMillis();
 
             try {
-                // Requests day buckets from lastSync to now. Each data point is later re-keyed by
-                // the local day of its start time.
+                // Requests day buckets from local midnight of lastSync's day to now, so each bucket
+                // is one local day. Each data point is later keyed by the local day of its start time.
                 DataReadRequest readRequest = new DataReadRequest.Builder()
                         .aggregate(DataType.TYPE_DISTANCE_DELTA, DataType.AGGREGATE_DISTANCE_DELTA)
                         .aggregate(DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA)
@@ -284,27 +284,31 @@ public class SyncRangeCounterReporter {
                 dataReadResult = Fitness.HistoryApi.readData(mClient, readRequest).await(1, TimeUnit.MINUTES);
             } catch (Exception e) {
                 // If the two-type request throws, the read is retried with step count only, so
-                // that result has no distance.
-                DataReadRequest readRequest = new DataReadRequest.Builder()
-                        .aggregate(DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA)
-                        .bucketByTime(1, TimeUnit.DAYS)
-                        .setTimeRange(start, end, TimeUnit.MILLISECONDS)
-                        .build();
+                // that result has no distance. If that throws too, the read is reported failed.
+                try {
+                    DataReadRequest readRequest = new DataReadRequest.Builder()
+                            .aggregate(DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA)
+                            .bucketByTime(1, TimeUnit.DAYS)
+                            .setTimeRange(start, end, TimeUnit.MILLISECONDS)
+                            .build();
 
-                dataReadResult = Fitness.HistoryApi.readData(mClient, readRequest).await(1, TimeUnit.MINUTES);
+                    dataReadResult = Fitness.HistoryApi.readData(mClient, readRequest).await(1, TimeUnit.MINUTES);
+                } catch (Exception retryException) {
+                    return false;
+                }
 
             }
 
             extractValueFromDataResult(dataReadResult, false);
-            return null;
+            return true;
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean isRead) {
+            super.onPostExecute(isRead);
 
-            // Runs on the main thread after doInBackground and always reports true.
-            onRequestForRangeDone.onRangeRequestDone(true, stepsHashMap, distanceHashMap);
+            // Runs on the main thread after doInBackground and reports whether the read ran.
+            onRequestForRangeDone.onRangeRequestDone(isRead, stepsHashMap, distanceHashMap);
 
         }
 

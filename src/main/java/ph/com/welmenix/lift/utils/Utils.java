@@ -175,9 +175,9 @@ public class Utils {
         TimeZone tzUTC = TimeZone.getTimeZone("UTC");
         Calendar cal = Calendar.getInstance(tzUTC);
 
-        // Locale.US keeps digits ASCII on any device. "kk" counts hours 1-24, so midnight prints
-        // as 24.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss", Locale.US);
+        // Locale.US keeps digits ASCII on any device. "HH" counts hours 0-23, so midnight prints
+        // as 00.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         sdf.setTimeZone(tzUTC);
         String currDTUTC = sdf.format(cal.getTime());           //data / time in UTC
 
@@ -203,7 +203,7 @@ public class Utils {
                 break;
             }
             case "yearly": {
-                timeToReset = StepRangeCounterReporter.RANGE_FILTERS.MONTH;
+                timeToReset = StepRangeCounterReporter.RANGE_FILTERS.YEAR;
                 break;
             }
             default:

@@ -171,8 +171,9 @@ public class LoginActivityTest extends SignupPagerTest {
     }
 
     /**
-     * J8: a Facebook sign-in without an account fails; a first Google sign-in of an employee skips
-     * the e-mailed code and goes on through the welcome screen and the chooser to the goals.
+     * J8: a Facebook sign-in without an account fails; a Google sign-in reaches a helper built
+     * without a callback without harm; a first Google sign-in of an employee skips the e-mailed code
+     * and goes on through the welcome screen and the chooser to the goals.
      */
     @Test
     public void logsInWithGoogleAccount() {
@@ -182,6 +183,7 @@ public class LoginActivityTest extends SignupPagerTest {
         assertEquals(login.getString(R.string.error_invalid_email), shown(R.id.tv_error_email));
 
         System.setProperty("lift.signin.account", "carla.lim@acme.example|Carla Lim");
+        new LoginAuthHelper(login).handleSignInResult(LoginAuthHelper.REQUEST_GOOGLE_LOGIN, Activity.RESULT_OK, new Intent());
         Fragment choicePage = login.getSupportFragmentManager().getFragments().get(0);
         LoginAuthHelper helper = ReflectionHelpers.getField(choicePage, "mLoginAuthHelper");
         helper.doGoogleLogin();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.samsung.android.sdk.healthdata.HealthDataStore;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,9 +33,12 @@ import java.util.Arrays;
 
 import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
+import ph.com.welmenix.lift.model.response.SaveStepsPayload;
 import ph.com.welmenix.lift.singletons.StepDataHolderSingleton;
 import ph.com.welmenix.lift.utils.ApplicationSessionHelper;
 import ph.com.welmenix.lift.utils.ProfileSessionHelper;
+import ph.com.welmenix.lift.utils.StepCounterReporter;
+import ph.com.welmenix.lift.utils.SyncStepHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,6 +172,38 @@ public class StepSyncTest extends AppTestBase {
         assertEquals(300, server.stepsOn(ANA, LocalDate.now().minusDays(2)));
         assertEquals(400, server.stepsOn(ANA, LocalDate.now().minusDays(3)));
         assertEquals(0, server.stepsOn(ANA, LocalDate.now().minusDays(4)));
+    }
+
+    /** A Google Fit sync that cannot read, with no Fit client or with reads that fail, ends as failed. */
+    @Test
+    public void unreadableGoogleFitEndsTheSyncAsFailed() throws IOException {
+        signIn(ANA, "1990-04-12");
+        ApplicationSessionHelper.getInstance().setStepCounter("GOOGLE_FIT");
+        assertEquals(Boolean.FALSE, sync());
+
+        File file = tmp.newFile("bad-steps.txt");
+        Files.write(file.toPath(), "not a day,2500\n".getBytes());
+        System.setProperty("lift.device.steps", file.getPath());
+        ReflectionHelpers.setStaticField(StepCounterReporter.class, "mClient",
+                new GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).build());
+        assertEquals(Boolean.FALSE, sync());
+    }
+
+    /** Runs one step sync and returns whether it succeeded. */
+    private static Boolean sync() {
+        Boolean[] done = {null};
+        new SyncStepHelper(new SyncStepHelper.SyncStepCallback() {
+            @Override
+            public void isSyncDone(boolean isSuccessful, SaveStepsPayload payload) {
+                done[0] = isSuccessful;
+            }
+
+            @Override
+            public void syncSessionFailed(String error) {
+            }
+        });
+        waitFor(() -> done[0] != null);
+        return done[0];
     }
 
     /** A refused S Health permission ends in "Failed" with nothing synced; a refused runtime permission warns. */

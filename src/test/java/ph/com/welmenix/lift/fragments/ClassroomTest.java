@@ -3,7 +3,9 @@ package ph.com.welmenix.lift.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -63,7 +65,9 @@ public class ClassroomTest extends AppTestBase {
         assertEquals("Why 8,000 Steps?", title.getText().toString());
         assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
         assertEquals("10", text(article, R.id.tv_points));
-        assertEquals("Fitness", ((TextView) ((ViewGroup) article.findViewById(R.id.fl_tags)).getChildAt(0)).getText().toString());
+        TextView tag = (TextView) ((ViewGroup) article.findViewById(R.id.fl_tags)).getChildAt(0);
+        assertEquals("Fitness", tag.getText().toString());
+        assertEquals(Color.parseColor("#4CAF50"), ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor());
         assertEquals("Desk Stretches in 5 Minutes", text(list.getChildAt(1), R.id.tv_title));
     }
 

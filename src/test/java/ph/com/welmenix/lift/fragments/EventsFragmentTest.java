@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,11 +129,13 @@ public class EventsFragmentTest extends AppTestBase {
 
     /** J18: the rate button opens the event's form; closing it earns the form's points once. */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void answersEventForm() {
         MainActivity main = openMain(ANA, "1990-04-12");
         View detail = openEvent(main, "Company Fun Run");
         View rate = detail.findViewById(R.id.btn_rate);
         assertTrue(rate.isShown());
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin), rate.getPaddingLeft());
 
         rate.performClick();
         AlertDialog form = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

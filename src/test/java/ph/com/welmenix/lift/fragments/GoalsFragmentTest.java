@@ -11,21 +11,36 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import io.realm.RealmList;
 
 import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.activities.MainActivity;
+import ph.com.welmenix.lift.model.Goal;
+import ph.com.welmenix.lift.model.customDataTypes.RealmLong;
 import ph.com.welmenix.lift.model.response.RetrieveRes;
 import ph.com.welmenix.lift.singletons.StepDataHolderSingleton;
 import ph.com.welmenix.lift.utils.ApplicationSessionHelper;
+import ph.com.welmenix.lift.utils.StepCounterReporter;
+import ph.com.welmenix.lift.utils.StepRangeCounterReporter;
+import ph.com.welmenix.lift.utils.SyncSessionHelper;
 import ph.com.welmenix.lift.utils.Utils;
 
 import static org.junit.Assert.assertEquals;
@@ -144,7 +159,85 @@ public class GoalsFragmentTest extends AppTestBase {
         assertEquals("Lift Legend", text(rows(grid).get(17), R.id.tv_badge_title));
     }
 
+    /**
+     * Google Fit totals count every day of a weekly or a yearly goal's period, also when the device
+     * speaks another language.
+     */
+    @Test
+    public void googleFitTotalsCoverTheGoalPeriod() throws Exception {
+        signIn("ana.reyes@acme.example", "1990-04-12");
+        SyncSessionHelper.getInstance().setUserStartTime("emp-ana", 1L);
+        deviceSteps(LocalDate.now() + ",3000\n" + LocalDate.now().minusDays(40) + ",4000\n");
+        ReflectionHelpers.setStaticField(StepCounterReporter.class, "mClient",
+                new GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).build());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            assertEquals(3000, total(goal("weekly", LocalDate.now())));
+            assertEquals(7000, total(goal("yearly", LocalDate.now().minusDays(40))));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** A device read that throws is reported as failed, for a goal's total and for a stats range. */
+    @Test
+    public void failedDeviceReadIsReported() throws Exception {
+        signIn("ana.reyes@acme.example", "1990-04-12");
+        deviceSteps("not a day,3000\n");
+        StepDataHolderSingleton.getInstance().setUsingSHealth(true);
+        List<Boolean> results = new ArrayList<>();
+        new StepRangeCounterReporter(null, StepRangeCounterReporter.FROM_PAGE.GOAL).filterfromMilliseconds(0L,
+                List.of(Long.MAX_VALUE), StepRangeCounterReporter.RANGE_FILTERS.DAY, "goal-1", (success, map) -> results.add(success));
+        new StepRangeCounterReporter(null, StepRangeCounterReporter.FROM_PAGE.STAT).filterfromRange(
+                StepRangeCounterReporter.RANGE_FILTERS.DAY, (success, map) -> results.add(success));
+        assertEquals(List.of(false, false), results);
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
+
+    @After
+    public void clearDevice() {
+        System.clearProperty("lift.device.steps");
+    }
+
+    /** Puts the given "yyyy-MM-dd,steps" lines in the device's step file. */
+    private static void deviceSteps(String lines) throws IOException {
+        File device = File.createTempFile("steps", ".txt");
+        device.deleteOnExit();
+        Files.write(device.toPath(), lines.getBytes());
+        System.setProperty("lift.device.steps", device.getPath());
+    }
+
+    /** A goal of the given reset period from the given day to a year later. */
+    private static Goal goal(String frequency, LocalDate start) {
+        Goal goal = new Goal();
+        goal.setTitle(frequency);
+        goal.setFrequency(frequency);
+        goal.setStartDate(start.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        RealmLong end = new RealmLong();
+        end.setValue(start.plusYears(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        RealmList<RealmLong> ends = new RealmList<>();
+        ends.add(end);
+        goal.setEndDates(ends);
+        return goal;
+    }
+
+    /** The step total that the Google Fit read reports for a goal. */
+    private static int total(Goal goal) {
+        Integer[] total = {null};
+        new StepRangeCounterReporter(null, StepRangeCounterReporter.FROM_PAGE.GOAL).filterDataFromGoogleFit(goal, (success, map) -> {
+            int sum = 0;
+            for (List<Integer> counts : map.values()) {
+                for (int count : counts) {
+                    sum += count;
+                }
+            }
+            total[0] = sum;
+        }, Utils.getRangeFilter(goal.getFrequency()));
+        waitFor(() -> total[0] != null);
+        return total[0];
+    }
 
     /** Signs in with S Health stored as the step provider, as the chooser leaves it, and opens the main screen. */
     static MainActivity openMain(String email, String birthDate) {

@@ -7,11 +7,18 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.activities.MainActivity;
+import ph.com.welmenix.lift.utils.ApplicationSessionHelper;
 import ph.com.welmenix.lift.utils.ProfileSessionHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +68,21 @@ public class HealthRecordDialogFragmentTest extends HealthTestBase {
         assertEquals(Arrays.asList("72.5"), server.healthRecords(ANA, "Weight"));
         assertEquals(Arrays.asList("165"), server.healthRecords(ANA, "Height"));
         assertEquals(Collections.emptyList(), server.healthRecords(ANA, "Blood Sugar"));
+    }
+
+    /** A weekly schedule's period ends on the week's last day, a Sunday where the week starts on Monday. */
+    @Test
+    public void weeklyPeriodEndsOnTheLastDayOfTheWeek() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            ApplicationSessionHelper.getInstance().setSchedExpirationDate("weekly");
+            LocalDate end = Instant.ofEpochMilli(ApplicationSessionHelper.getInstance().getSchedExpirationDate("weekly"))
+                    .atZone(ZoneId.systemDefault()).toLocalDate();
+            assertEquals(LocalDate.now().with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY)), end);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Done on an empty field skips its type like Skip does; skipping every type saves nothing. */

@@ -23,6 +23,7 @@ import java.time.ZoneId;
 import java.time.format.TextStyle;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -38,6 +39,7 @@ import ph.com.welmenix.lift.utils.NotifBroadCastReceiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J41 and J42: push messages, the reminders they set, and where tapping a reminder leads. */
@@ -121,6 +123,24 @@ public class ScheduleFirebaseMessagingServiceTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         LocalDate nextFirstSaturday = firstSaturday.plusMonths(1).with(TemporalAdjusters.firstInMonth(DayOfWeek.SATURDAY));
         assertEquals(nextFirstSaturday.atTime(9, 30), time(alarmOf("monthly").triggerAtTime));
+    }
+
+    /** Two schedules' reminders each open with their own schedule. */
+    @Test
+    public void eachReminderOpensItsOwnSchedule() {
+        push("[{\"_id\":\"sched-301\",\"frequency\":\"weekly\",\"type\":\"Weight\",\"day\":[\"Monday\"],\"timeOfDay\":\"8:00\"},"
+                + "{\"_id\":\"sched-302\",\"frequency\":\"weekly\",\"type\":\"Blood Sugar\",\"day\":[\"Monday\"],\"timeOfDay\":\"9:00\"}]");
+        for (ScheduledAlarm alarm : new ArrayList<>(shadowOf(alarmManager).getScheduledAlarms())) {
+            shadowOf(alarmManager).fireAlarm(alarm);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Notification> shown = shadowOf(notificationManager).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification reminder : shown) {
+            String type = reminder.extras.getString(Notification.EXTRA_TEXT).contains("weight") ? "sched-301" : "sched-302";
+            assertTrue(shadowOf(reminder.contentIntent).getSavedIntent().getStringExtra(NotifBroadCastReceiver.DATA_SCHED).contains(type));
+        }
     }
 
     private ScheduleFirebaseMessagingService service() {
