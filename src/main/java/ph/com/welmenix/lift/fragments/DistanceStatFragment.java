@@ -118,7 +118,7 @@ public class DistanceStatFragment extends TrackerStatFragment {
                 .enqueue(new WellnessCallbackSession<StepsStats>() {
                     @Override
                     public void onFailure(Call<ResponseHolder<StepsStats>> call, Throwable t) {
-                        t.getStackTrace();
+                        t.printStackTrace();
                         pbLoader.setVisibility(View.GONE);
                     }
 

@@ -354,8 +354,8 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
     /**
      * Writes server progress onto stored goals. Grouped goals of category "goal" show team
      * progress when the user also has a subgroup. A reached goal is capped at reqProg, gets the
-     * success icon, and adds 100 to its sort index to sort after unfinished goals. Example:
-     * required 10000, progress 12500 gives current 10000, and sort index 3 becomes 103.
+     * success icon, and its sort index becomes its index plus 100 to sort after unfinished goals.
+     * Example: required 10000, progress 12500 gives current 10000, and index 3 gives sort index 103.
      */
     private void saveProgress(final List<GoalsProgress> payload) {
         RealmController.with(this).setAndExecuteTransaction(new Realm.Transaction() {
@@ -374,7 +374,7 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
                             goal.setSortIndex(goal.getIndex());
                             goal.setImage(goal.getOriginalImage());
                         } else {
-                            int lastSortIndex = goal.getSortIndex() + 100;
+                            int lastSortIndex = goal.getIndex() + 100;
                             goal.setSortIndex(lastSortIndex);
                             goal.setImage(R.drawable.success_goal_icon_green);
                             goal.setCurrentProg(goal.getReqProg());
@@ -386,7 +386,7 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
             @Override
             public void onSuccess() {
                 Log.d(TAG, "REALM_SAVE_PROGRESS: SUCCESS");
-                showGoals(TAB_ACTIVE);
+                showGoals(currentTab);
                 onGoalsLoadComplete();
             }
         }, new Realm.Transaction.OnError() {
@@ -931,7 +931,7 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
                     updateTotal(totalCount);
                 } else if (tempGoalCount == getGoals().size()) {
                     onGoalsLoadComplete();
-                    showGoals(TAB_ACTIVE);
+                    showGoals(currentTab);
                     StepDataHolderSingleton.getInstance().getStepCounts().clear();
                     tempGoalCount = 0;
                 }
@@ -966,7 +966,7 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
                         goal.setSortIndex(goal.getIndex());
                         goal.setImage(goal.getOriginalImage());
                     } else {
-                        int lastSortIndex = goal.getSortIndex() + 100;
+                        int lastSortIndex = goal.getIndex() + 100;
                         goal.setSortIndex(lastSortIndex);
                         goal.setCurrentProg(goal.getReqProg());
                     }
@@ -981,7 +981,7 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
             // After the last position, the list is redrawn and loading ends. The cache and cursor
             // are then reset for the next round of range reports.
             if (tempGoalCount >= getGoals().size()) {
-                showGoals(TAB_ACTIVE);
+                showGoals(currentTab);
                 onGoalsLoadComplete();
                 StepDataHolderSingleton.getInstance().getStepCounts().clear();
                 tempGoalCount = 0;
@@ -1067,7 +1067,7 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
                                 StringUtils.digitizeWithComma(goal.getRewardPoints()), null);
                     }
                     goalAchieved(goal);
-                    showGoals(TAB_ACTIVE);
+                    showGoals(currentTab);
                 }
             }
 
@@ -1126,14 +1126,14 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
     }
 
     /**
-     * Marks a goal done in a synchronous transaction: success icon, plus 100 on the sort index.
-     * Progress is left unchanged.
+     * Marks a goal done in a synchronous transaction: success icon, and its index plus 100 as the
+     * sort index. Progress is left unchanged.
      */
     public void goalAchieved(final Goal goal) {
         if(RealmController.with(this) != null) {
             RealmController.with(this).getRealm().beginTransaction();
             goal.setImage(R.drawable.success_goal_icon_green);
-            int lastSortIndex = goal.getSortIndex() + 100;
+            int lastSortIndex = goal.getIndex() + 100;
             goal.setSortIndex(lastSortIndex);
             RealmController.with(this).getRealm().commitTransaction();
         }
@@ -1167,7 +1167,7 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == EVENT_CODE && resultCode == Activity.RESULT_OK) {
             if (getActivity() != null) {
-                showGoals(TAB_ACTIVE);
+                showGoals(currentTab);
             }
         }
     }

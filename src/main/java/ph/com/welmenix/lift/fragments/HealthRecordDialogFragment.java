@@ -227,8 +227,9 @@ public class HealthRecordDialogFragment extends DialogFragment {
      */
     @OnClick(R.id.btn_done)
     public void done() {
-        // Empty input counts as a skip, and nothing is recorded for this type.
-        if (!etValue.getText().toString().isEmpty()) {
+        // Empty input, or a lone decimal point, counts as a skip, and nothing is recorded for this
+        // type.
+        if (!etValue.getText().toString().replace(".", "").isEmpty()) {
             values.put(getArguments().getString(count + ""), etValue.getText().toString());
         }
         closeDialog();

@@ -59,7 +59,7 @@ public abstract class PersonalStepFragment extends BaseFragment {
             // Otherwise only the first field's value is stored.
             if(getDataHint2() != 0 && !etPersonalDataFieldValue.getText().toString().isEmpty() && !etPersonalDataFieldValue2.getText().toString().isEmpty()){
                 //Can have 2 values
-                value = getValue(etPersonalDataFieldValue.getText().toString() + "/" + etPersonalDataFieldValue2.getText().toString());
+                value = getValue(etPersonalDataFieldValue.getText().toString()) + "/" + getValue(etPersonalDataFieldValue2.getText().toString());
             }
             Log.d("PersonalStep", value);
             // Blank values are not stored, so clearing a field keeps the earlier entry in the map.

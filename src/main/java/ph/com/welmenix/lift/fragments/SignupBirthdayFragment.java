@@ -175,6 +175,8 @@ public class SignupBirthdayFragment extends SignupStepFragment {
         WellnessClient.getInstance().getWelmenixMDService().verifyEmailBday(getSimplePayLoad(getEmailReq())).enqueue(new WellnessCallback<SimplePayload<RetrieveRes>>() {
             @Override
             public void onFailure(Call<ResponseHolder<SimplePayload<RetrieveRes>>> call, Throwable t) {
+                if (getActivity() == null) return;
+
                 if (t.getMessage() != null) {
                     // Recognized by a substring of the failure message. Any other message gets the
                     // generic text.
@@ -192,6 +194,8 @@ public class SignupBirthdayFragment extends SignupStepFragment {
 
             @Override
             public void onSuccess(SimplePayload<RetrieveRes> payload) {
+                if (getActivity() == null) return;
+
                 // The signup request goes out first. The verify dialog is then replaced by a
                 // signup dialog.
                 signup();
@@ -233,6 +237,8 @@ public class SignupBirthdayFragment extends SignupStepFragment {
         WellnessClient.getInstance().getWelmenixMDService().singup(signupReq).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
+
                 if (response.isSuccessful()) {
                     try {
                         // The body can be consumed only once, so it is read into a string and
@@ -244,7 +250,7 @@ public class SignupBirthdayFragment extends SignupStepFragment {
                         JSONObject jsonObject = new JSONObject(raw);
                         // The shape of "data" decides the outcome: an array holds error codes, an
                         // object holds the new user, and anything else falls back to "message". A
-                        // body without "data" produces no visible result.
+                        // body without "data" shows the generic failure text.
                         if (jsonObject.has("data")) {
                             Object obj = jsonObject.get("data");
 
@@ -309,11 +315,16 @@ public class SignupBirthdayFragment extends SignupStepFragment {
 
                                 getProviderActivity().validationDone(false, ACCESS_TYPE.FAILED);
                             }
+                        } else {
+                            showOrHideErrorMessage(true, null);
+                            getProviderActivity().validationDone(false, ACCESS_TYPE.FAILED);
                         }
                     } catch (Exception e) {
-                        // A parse or mapping error ends here. No error is shown and validationDone
-                        // is not called, so any loading dialog stays open.
+                        // A parse or mapping error shows the generic failure text and reports FAILED,
+                        // which also closes the loading dialog.
                         e.printStackTrace();
+                        showOrHideErrorMessage(true, null);
+                        getProviderActivity().validationDone(false, ACCESS_TYPE.FAILED);
                     }
                 } else {
                     showOrHideErrorMessage(true, null);
@@ -323,6 +334,8 @@ public class SignupBirthdayFragment extends SignupStepFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
+
                 showOrHideErrorMessage(true, null);
                 getProviderActivity().validationDone(false, ACCESS_TYPE.FAILED);
             }
@@ -341,6 +354,8 @@ public class SignupBirthdayFragment extends SignupStepFragment {
         WellnessClient.getInstance().getWelmenixMDService().login(loginReq).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
+
                 if (response.isSuccessful()) {
                     try {
                         String raw = response.body().string();
@@ -415,6 +430,8 @@ public class SignupBirthdayFragment extends SignupStepFragment {
         WellnessClient.getInstance().getWelmenixMDService().loginWithoutSignup(loginReq).enqueue(new Callback<ResponseHolderData<Object>>() {
             @Override
             public void onResponse(Call<ResponseHolderData<Object>> call, Response<ResponseHolderData<Object>> response) {
+                if (getActivity() == null) return;
+
                 // isSuccessful is checked first, so body() is only dereferenced on a 2xx response.
                 if (response.isSuccessful() && response.body().getStatus() != null && response.body().getData() != null) {
                     String responseMessage = response.body().getMessage();
@@ -480,6 +497,8 @@ public class SignupBirthdayFragment extends SignupStepFragment {
 
             @Override
             public void onFailure(Call<ResponseHolderData<Object>> call, Throwable t) {
+                if (getActivity() == null) return;
+
                 getProviderActivity().validationDone(false, ACCESS_TYPE.FAILED);
                 // A Throwable with no message falls back to the login-failed text.
                 String message = t.getMessage() != null ? t.getMessage() : errorLoginFailed;

@@ -197,6 +197,8 @@ public class SignupVerifyEmailFragment extends SignupStepFragment {
         WellnessClient.getInstance().getWelmenixMDService().confirmCode(getConfirmCodeReq()).enqueue(new Callback<ResponseHolderData<Object>>() {
             @Override
             public void onResponse(Call<ResponseHolderData<Object>> call, Response<ResponseHolderData<Object>> response) {
+                if (getActivity() == null) return;
+
                 // Success needs all of these: an HTTP 2xx, a status of "success" in any letter
                 // case, and non-null data.
                 if (response.isSuccessful() && response.body().getStatus() != null &&
@@ -226,7 +228,9 @@ public class SignupVerifyEmailFragment extends SignupStepFragment {
 
             @Override
             public void onFailure(Call<ResponseHolderData<Object>> call, Throwable t) {
-                Log.d(TAG, t.getMessage());
+                Log.d(TAG, "CONFIRM_CODE_FAILED: " + t.getMessage());
+                if (getActivity() == null) return;
+
                 showOrHideErrorMessage(true, invalidCode);
                 getProviderActivity().notifyChange(false);
                 getProviderActivity().validationDone(false, ACCESS_TYPE.FAILED);
@@ -260,6 +264,8 @@ public class SignupVerifyEmailFragment extends SignupStepFragment {
         WellnessClient.getInstance().getWelmenixMDService().resendCode(getResendCodeReq()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
+
                 // Asking for a new code always voids the current validation, whatever the reply.
                 getProviderActivity().validationDone(false, ACCESS_TYPE.FAILED);
                 if (response.isSuccessful()) {
@@ -274,6 +280,8 @@ public class SignupVerifyEmailFragment extends SignupStepFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("alex", "resendCode : " + t.getMessage() + " - " + t.getClass() + " " + t.getLocalizedMessage());
+                if (getActivity() == null) return;
+
                 getProviderActivity().validationDone(false, ACCESS_TYPE.FAILED);
                 getProviderActivity().notifyChange(false);
                 showOrHideErrorMessage(true, newConfirmCodeFailed);

@@ -271,10 +271,12 @@ public class StatsFragment extends BaseRetrieveStatFragment {
 
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        if (RealmController.getInstance() != null && RealmController.getInstance().getRealm() != null && RealmController.getInstance().getRealm().isClosed())
+        // initAdapters registers the listener when the view is created, so it is released with
+        // the view.
+        if (RealmController.getInstance() != null && RealmController.getInstance().getRealm() != null && !RealmController.getInstance().getRealm().isClosed())
             healthInfos.removeChangeListener(healthInfoListener);
 
     }

@@ -53,7 +53,7 @@ public class StepsStatFragment extends TrackerStatFragment {
 
             @Override
             public void onFailure(Call<ResponseHolder<StepsStats>> call, Throwable t) {
-                t.getStackTrace();
+                t.printStackTrace();
                 pbLoader.setVisibility(View.GONE);
             }
 

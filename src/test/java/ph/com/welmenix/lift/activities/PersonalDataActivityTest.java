@@ -2,6 +2,7 @@ package ph.com.welmenix.lift.activities;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -9,6 +10,7 @@ import org.robolectric.Robolectric;
 
 import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
+import ph.com.welmenix.lift.fragments.BloodPressureDataFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,5 +64,20 @@ public class PersonalDataActivityTest extends AppTestBase {
         approve.findViewById(R.id.btn_allow_shealth).performClick();
         waitFor(approve::isFinishing);
         assertEquals(PersonalDataActivity.class.getName(), shadowOf(approve).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A page with two fields keeps both values when its first field still shows the saved value with its unit. */
+    @Test
+    public void keepsBothBloodPressureValues() {
+        signIn("ana.reyes@acme.example", "1990-04-12");
+        PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        String key = data.getString(R.string.key_blood_pressure);
+        data.getValues().put(key, "120");
+        BloodPressureDataFragment page = new BloodPressureDataFragment();
+        data.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        ((EditText) page.getView().findViewById(R.id.et_personal_data_field_value_2)).setText("80");
+        page.setMenuVisibility(false);
+        assertEquals("120/80", data.getValues().get(key));
     }
 }

@@ -8,6 +8,7 @@ import com.facebook.internal.CallbackManagerImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import ph.com.welmenix.lift.R;
 
@@ -88,5 +89,40 @@ public class SignupActivityTest extends SignupPagerTest {
         next();
         waitFor(() -> shown(R.id.tv_error_bday).equals(signup.getString(R.string.error_already_taken)));
         assertEquals(1, page());
+    }
+
+    /** Leaving the screen while the e-mailed code is checked: the late reply finds no screen and is dropped. */
+    @Test
+    public void dropsCodeReplyAfterLeaving() {
+        agreeToTerms("emp-ana");
+        ActivityController<SignupActivity> controller = Robolectric.buildActivity(SignupActivity.class).setup();
+        signup = controller.get();
+        type(R.id.et_email_address, ANA);
+        next();
+        waitFor(() -> page() == 1);
+        type(R.id.et_birthday, "04121990");
+        next();
+        waitFor(() -> page() == 2);
+
+        type(R.id.et_code, server.lastCode(ANA));
+        next();
+        controller.pause().stop().destroy();
+        waitForReplies();
+    }
+
+    /** Leaving the screen while the birthdate is checked: the late reply is dropped too. */
+    @Test
+    public void dropsBirthdateReplyAfterLeaving() {
+        agreeToTerms("emp-ana");
+        ActivityController<SignupActivity> controller = Robolectric.buildActivity(SignupActivity.class).setup();
+        signup = controller.get();
+        type(R.id.et_email_address, ANA);
+        next();
+        waitFor(() -> page() == 1);
+
+        type(R.id.et_birthday, "04121990");
+        next();
+        controller.pause().stop().destroy();
+        waitForReplies();
     }
 }

@@ -310,4 +310,22 @@ public class GoalsFragmentTest extends AppTestBase {
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
+
+    /** The Past tab keeps showing past goals when a pull to refresh saves the goals' progress. */
+    @Test
+    public void keepsPastTabOnRefresh() {
+        MainActivity main = openMain("ana.reyes@acme.example", "1990-04-12");
+        GoalsFragment goals = fragment(main, GoalsFragment.class);
+        RecyclerView list = goals.getView().findViewById(R.id.rv_goals);
+        SwipeRefreshLayout layout = goals.getView().findViewById(R.id.srl_refresh);
+        runUntil(() -> titles(list).contains("8,000 Steps a Day") && !layout.isRefreshing());
+        waitForReplies();
+
+        goals.getView().findViewById(R.id.tv_tab_2).performClick();
+        refresh(layout);
+        runUntil(() -> !layout.isRefreshing());
+        waitForReplies();
+        assertTrue(goals.getView().findViewById(R.id.tv_tab_2).isSelected());
+        assertEquals(List.of("Last Month's Step Challenge"), titles(list));
+    }
 }

@@ -10,6 +10,7 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -29,6 +30,7 @@ import ph.com.welmenix.lift.activities.MainActivity;
 import ph.com.welmenix.lift.utils.StringUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StatsFragmentTest extends HealthTestBase {
@@ -217,5 +219,25 @@ public class StatsFragmentTest extends HealthTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.tv_view_record).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_current_health).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_yAxis).getVisibility());
+    }
+
+    /** Once Stats is closed, a health record stored later no longer reaches it. */
+    @Test
+    public void closedStatsIgnoresLaterRecords() throws Exception {
+        MainActivity main = startMain(5000, 3600);
+        openMore(main, 1);
+        waitForReplies();
+        main.onBackPressed();
+        waitForReplies();
+        ShadowLog.reset();
+
+        record("Weight", "64", ANA_ID);
+        openMore(main, 0);
+        RecyclerView health = main.findViewById(R.id.rv_health_info);
+        runUntil(() -> health.getAdapter().getItemCount() > 0);
+        waitForReplies();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("STATS_FRAGMENT")) {
+            assertNotEquals("CHANGE", item.msg);
+        }
     }
 }
