@@ -236,6 +236,8 @@ public class SignupChoiceFragment extends SignupStepFragment implements LoginAut
         WellnessClient.getInstance().getWelmenixMDService().verifyEmail(getSimplePayLoad(getEmailReq())).enqueue(new WellnessCallback<RetrieveRes>() {
             @Override
             public void onFailure(Call<ResponseHolder<RetrieveRes>> call, Throwable t) {
+                if (getActivity() == null) return;
+
                 Log.d("DEVLOG", "***EMAIL VERIFICATION FAILED***");
                 showOrHideErrorMessage(true, errorInvalidEmail);
                 getProviderActivity().validationDone(false, ACCESS_TYPE.FAILED);
@@ -243,6 +245,8 @@ public class SignupChoiceFragment extends SignupStepFragment implements LoginAut
 
             @Override
             public void onSuccess(final RetrieveRes payload) {
+                if (getActivity() == null) return;
+
                 // A non-null clientId means the account belongs to a company.
                 if (payload.getClientId() != null) {
                     // User registered in a company but has not agreed in terms and condition yet
@@ -286,6 +290,8 @@ public class SignupChoiceFragment extends SignupStepFragment implements LoginAut
         WellnessClient.getInstance().getWelmenixMDService().retrieveDocTemplate(getTermsPayload(payload.getClientId())).enqueue(new WellnessCallback<DocTemplate>() {
             @Override
             public void onFailure(Call<ResponseHolder<DocTemplate>> call, Throwable t) {
+                if (getActivity() == null) return;
+
                 Log.e(TAG, "GET_COMPANY_TERMS_AND_CONDITIONS_FAILED");
                 getProviderActivity().dismissDialog();
                 getProviderActivity().validationDone(true, ACCESS_TYPE.LOGIN);
@@ -293,6 +299,8 @@ public class SignupChoiceFragment extends SignupStepFragment implements LoginAut
 
             @Override
             public void onSuccess(DocTemplate docTemplate) {
+                if (getActivity() == null) return;
+
                 getProviderActivity().dismissDialog();
                 showTermsDialog(docTemplate.getBody(), payload);
             }

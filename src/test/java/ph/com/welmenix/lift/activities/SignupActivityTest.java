@@ -91,38 +91,30 @@ public class SignupActivityTest extends SignupPagerTest {
         assertEquals(1, page());
     }
 
-    /** Leaving the screen while the e-mailed code is checked: the late reply finds no screen and is dropped. */
+    /**
+     * Leaving the screen while the e-mail, the birthdate or the e-mailed code is checked: each late
+     * reply finds no screen and is dropped.
+     */
     @Test
-    public void dropsCodeReplyAfterLeaving() {
+    public void dropsRepliesAfterLeaving() {
         agreeToTerms("emp-ana");
-        ActivityController<SignupActivity> controller = Robolectric.buildActivity(SignupActivity.class).setup();
-        signup = controller.get();
-        type(R.id.et_email_address, ANA);
-        next();
-        waitFor(() -> page() == 1);
-        type(R.id.et_birthday, "04121990");
-        next();
-        waitFor(() -> page() == 2);
-
-        type(R.id.et_code, server.lastCode(ANA));
-        next();
-        controller.pause().stop().destroy();
-        waitForReplies();
-    }
-
-    /** Leaving the screen while the birthdate is checked: the late reply is dropped too. */
-    @Test
-    public void dropsBirthdateReplyAfterLeaving() {
-        agreeToTerms("emp-ana");
-        ActivityController<SignupActivity> controller = Robolectric.buildActivity(SignupActivity.class).setup();
-        signup = controller.get();
-        type(R.id.et_email_address, ANA);
-        next();
-        waitFor(() -> page() == 1);
-
-        type(R.id.et_birthday, "04121990");
-        next();
-        controller.pause().stop().destroy();
-        waitForReplies();
+        for (int step = 0; step < 3; step++) {
+            ActivityController<SignupActivity> controller = Robolectric.buildActivity(SignupActivity.class).setup();
+            signup = controller.get();
+            type(R.id.et_email_address, ANA);
+            next();
+            if (step > 0) {
+                waitFor(() -> page() == 1);
+                type(R.id.et_birthday, "04121990");
+                next();
+            }
+            if (step > 1) {
+                waitFor(() -> page() == 2);
+                type(R.id.et_code, server.lastCode(ANA));
+                next();
+            }
+            controller.pause().stop().destroy();
+            waitForReplies();
+        }
     }
 }
