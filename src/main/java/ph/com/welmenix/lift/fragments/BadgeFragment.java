@@ -51,6 +51,10 @@ public class BadgeFragment extends BaseFragment implements BaseRecyclerViewAdapt
     private int maxSupportedColumn;
     private BadgeFullRecyclerView badgeAdapter;
     private String pageLastVisited;
+    /**
+     * Badges from a response that came before the grid was built; initBadges starts with them.
+     */
+    private List<Badge> loadedBadges;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -84,7 +88,7 @@ public class BadgeFragment extends BaseFragment implements BaseRecyclerViewAdapt
     }
 
     private void initBadges() {
-        badgeAdapter = new BadgeFullRecyclerView(getContext(), getBadges(), this);
+        badgeAdapter = new BadgeFullRecyclerView(getContext(), loadedBadges != null ? loadedBadges : getBadges(), this);
         GridLayoutManager gridAutoFitLayoutManager = new GridLayoutManager(getContext(), maxSupportedColumn, GridLayoutManager.VERTICAL, false);
 
         rvBadges.setLayoutManager(gridAutoFitLayoutManager);
@@ -188,8 +192,12 @@ public class BadgeFragment extends BaseFragment implements BaseRecyclerViewAdapt
             }
         }
         // Each call starts again from a fresh default list, so earned badges from an earlier
-        // response do not carry over.
-        badgeAdapter.swap(list);
+        // response do not carry over. Before the grid is built, the list is kept for initBadges.
+        if (badgeAdapter == null) {
+            loadedBadges = list;
+        } else {
+            badgeAdapter.swap(list);
+        }
     }
 
     private RetrievePayload<EntityReq> getRetrievePayload() {

@@ -39,7 +39,7 @@ public class BloodPressureDataFragment extends PersonalStepFragment {
 
     @Override
     protected int getUnitPostfix() {
-        return R.string.label_unit_mg_dl;
+        return R.string.label_unit_mm_hg;
     }
 
     @Override

@@ -108,7 +108,7 @@ public class ClassroomDetailFragment extends BaseFragment
         tvTitle.setText(classroom.getTitle());
         tvShortDesc.setText(classroom.getDescription());
         tvReleasedDate.setText(Utils.getDate(classroom.getPostedDate(), "MMMM dd, yyyy"));
-        wvContent.loadData(classroom.getContent(), MIME_TYPE_TEXT_HTML, CHAR_ENCODING_UTF_8);
+        wvContent.loadDataWithBaseURL(null, classroom.getContent(), MIME_TYPE_TEXT_HTML, CHAR_ENCODING_UTF_8, null);
         // The points check waits until the HTML has finished loading, so the content height is
         // final when it is measured.
         wvContent.setWebViewClient(new WebViewClient() {

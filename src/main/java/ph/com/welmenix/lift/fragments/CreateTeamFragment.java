@@ -114,7 +114,7 @@ public class CreateTeamFragment extends BaseFragment {
         tvErrorMember1.setVisibility(View.INVISIBLE);
         tvErrorMember2.setVisibility(View.INVISIBLE);
         // Blocks repeat submissions while a request is pending. It is re-enabled on the empty-name
-        // path and at the end of onResponse.
+        // path, on a failure and at the end of onResponse.
         btnCreate.setEnabled(false);
         validateEmails();
         DeviceUtil.hideKeyboardFrom(getActivity());
@@ -211,6 +211,7 @@ public class CreateTeamFragment extends BaseFragment {
                     public void onFailure(Call<ResponseHolder<Team>> call, Throwable t) {
                         Log.d(TAG, "CREATE_TEAM_FAILED: " + t.getMessage());
                         CreateTeamFragment.this.showToastMessage(false, "Creating team failed.");
+                        btnCreate.setEnabled(true);
                     }
 
                     @Override
@@ -290,15 +291,16 @@ public class CreateTeamFragment extends BaseFragment {
 
     /**
      * Shows the message after DELAY ms, then hides the loading holder HIDE_DELAY_LONG (3000) ms
-     * later. Does nothing if the fragment is detached by then.
+     * later. The host activity is kept, so this still runs after the screen is popped on success.
      */
     public void showToastMessage(final boolean isSuccessful, final String message){
+        final MainActivity activity = (MainActivity) getActivity();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getActivity() != null) {
-                    ((MainActivity)getActivity()).showLoadingMessage(message, isSuccessful);
-                    ((MainActivity)getActivity()).hideLoadingHolder(HIDE_DELAY_LONG);
+                if (activity != null) {
+                    activity.showLoadingMessage(message, isSuccessful);
+                    activity.hideLoadingHolder(HIDE_DELAY_LONG);
                 }
             }
         }, DELAY);

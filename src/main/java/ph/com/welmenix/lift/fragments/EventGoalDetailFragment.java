@@ -273,11 +273,13 @@ public class EventGoalDetailFragment extends BaseFragment implements Observer, B
     private void checkButtonState() {
 
         // Read from Realm rather than from the goal field, so a code stored by the background
-        // transaction in onActivityResult is picked up.
-        storedQRCode = RealmController.with(this).getGoal(goal.getId()).getStoredCode();
+        // transaction in onActivityResult is picked up. A goal with no Realm record (the empty
+        // Goal of initGoal) is read from the field.
+        Goal event = RealmController.with(this).getGoal(goal.getId());
+        if (event == null) event = goal;
+        storedQRCode = event.getStoredCode();
         boolean enable = true, offline = false;
         String labelButton = lbBtnScanOnline, labelConfirm = lbConfirmOnline;
-        Goal event = RealmController.with(this).getGoal(goal.getId());
 
         // A stored code takes precedence over connectivity and turns the button into a submit
         // action. The button is disabled once current progress reaches the required count or the
@@ -302,7 +304,7 @@ public class EventGoalDetailFragment extends BaseFragment implements Observer, B
         StateListDrawable drawableState = CustomViewsUtils.changeSateColorDrawable(getContext(), 0, R.drawable.button_rounded_rectangle, R.drawable.button_rounded_rectangle_disabled, R.drawable.button_rounded_rectangle_border, "", goal.getColorHex(), "#d3d3d3", goal.getColorHex());
         btnScanQr.setBackground(drawableState);
         //to pixels, for padding.
-        int sizeInDp = (int)getResources().getDimension(R.dimen.activity_horizontal_margin);
+        int sizeInDp = (int)(getResources().getDimension(R.dimen.activity_horizontal_margin) / getResources().getDisplayMetrics().density);
         float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to the nearest pixel. For example, 16 × 1.5 = 24.0
         // gives 24, and 15 × 1.5 = 22.5 gives 23.
@@ -599,10 +601,12 @@ public class EventGoalDetailFragment extends BaseFragment implements Observer, B
                         ((MainActivity) getActivity()).showMessage(lbMessageScannedOff1, true);
                         // Offline feedback runs in sequence. The first message shows at once and
                         // the second after HIDE_DELAY_LONG (3000 ms). The holder is hidden another
-                        // 3000 ms after that.
+                        // 3000 ms after that. The activity is kept, so this also runs once the
+                        // screen is left.
+                        final MainActivity activity = (MainActivity) getActivity();
                         new Handler().postDelayed(new Runnable() { @Override public void run() {
-                            ((MainActivity) getActivity()).showLoadingMessage(lbMessageScannedOff2, true);
-                            ((MainActivity) getActivity()).hideLoadingHolder(HIDE_DELAY_LONG);
+                            activity.showLoadingMessage(lbMessageScannedOff2, true);
+                            activity.hideLoadingHolder(HIDE_DELAY_LONG);
                         }}, HIDE_DELAY_LONG);
                     }
 

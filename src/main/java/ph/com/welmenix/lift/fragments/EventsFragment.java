@@ -88,6 +88,7 @@ public class EventsFragment extends BaseFragment {
     private boolean isDetailsShown;
     private BaseFragment eventDetailFragment;
     private RealmChangeListener<RealmResults<Goal>> eventsListener;
+    private boolean isListening;
 
 
     @Override
@@ -154,34 +155,46 @@ public class EventsFragment extends BaseFragment {
             }
         };
 
-        // The listener is attached only when the stored list is empty at start-up, so the first
+        // The listener is used only when the stored list is empty at start-up, so the first
         // save rebuilds the list and empty state. A non-empty start relies on the explicit swap
-        // calls instead.
-        if(events.size() == 0)
-            events.addChangeListener(eventsListener);
+        // calls instead. It is attached in onStart and removed in onStop.
+        isListening = events.size() == 0;
 
 
         checkIfNoEvent();
+    }
+
+    /**
+     * Changes saved while the fragment was stopped are shown as it attaches the listener again.
+     */
+    @Override
+    public void onStart(){
+        super.onStart();
+        if(isListening){
+            events.addChangeListener(eventsListener);
+            eventsListener.onChange(events);
+        }
     }
 
     @Override
     public void onStop(){
         super.onStop();
         if(RealmController.getInstance() != null && RealmController.getInstance().getRealm() != null
-                && RealmController.getInstance().getRealm().isClosed()){
+                && !RealmController.getInstance().getRealm().isClosed()){
             events.removeChangeListener(eventsListener);
         }
     }
 
     /**
-     * Side effect: each call replaces the events field with a new query result. Returns an empty
-     * list when the controller or the results are null, so callers can always call size().
+     * Each call makes a new query result; the events field keeps the one the listener is on.
+     * Returns an empty list when the controller or the results are null, so callers can always
+     * call size().
      */
     private List<Goal> getEvents(){
         if(RealmController.with(this) != null) {
-            events = RealmController.with(this).getEvents();
-            if (events != null)
-                return events;
+            RealmResults<Goal> results = RealmController.with(this).getEvents();
+            if (results != null)
+                return results;
         }
         return new ArrayList<>();
     }

@@ -134,8 +134,10 @@ public class GoalDetailFragment extends BaseFragment implements
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // initGoal must run first because every later init step reads goal. The init steps also
-        // use the bound views, and they all run before the super call.
+        // use the bound views, and they all run before the super call. A goal that is not stored
+        // has left the screen in initGoal, and nothing is set up.
         initGoal();
+        if (goal == null) return;
         initGoalDetails();
         initYourPosition();
         initTopList();
@@ -151,7 +153,7 @@ public class GoalDetailFragment extends BaseFragment implements
         goal = RealmController.with(this).getGoal(goalId);
 
         if (goal == null) {
-            onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
@@ -381,6 +383,11 @@ public class GoalDetailFragment extends BaseFragment implements
         // while collapsed reaches super and can leave the screen.
         boolean handled = true;
 
+        // Without a goal the sheet was never set up; the back press is left to the parent.
+        if(behavior == null){
+            return super.onBackPressed();
+        }
+
         if(behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED){
             // Leaderboard is collapsed: expand it and go back
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -499,21 +506,19 @@ public class GoalDetailFragment extends BaseFragment implements
             public void onSuccess(List<TopUser> payload) {
                 // Responses arriving after the fragment is detached are dropped.
                 if (getActivity() != null) {
-                    if (payload.size() != 0) {
-                        // This runs before truncation so it can still see the entry at index 10.
-                        // For example, with 12 entries, index 10 is used as the user's row, then
-                        // the list is cut to indexes 0 to 9.
+                    // The list and the user's row are shown only while the Individual tab is
+                    // selected (or there are no tabs); the Team tab keeps its own data.
+                    if (payload.size() != 0 && currentSelectedTab != tvTabTeam) {
+                        // With more than 10 entries, index 10 is used as the user's row.
                         updateYourPosition(payload);
-                        if (payload.size() > 10) {
-                            // Clearing the subList removes the entries from payload itself, so the
-                            // adapter and topUsers hold at most 10 entries.
-                            payload.subList(10, payload.size()).clear();
-                        }
-
                     }
+                    // topUsers keeps the user's row at index 10 for tab switches; the adapter
+                    // shows at most the first 10 entries.
                     topUsers = payload;
 
-                    topTenAdapter.swap(payload);
+                    if (currentSelectedTab != tvTabTeam) {
+                        topTenAdapter.swap(payload.subList(0, Math.min(10, payload.size())));
+                    }
 
                     Calendar c = Calendar.getInstance();
                     // The "as of" text uses the device's current date and default locale, not a
@@ -579,7 +584,7 @@ public class GoalDetailFragment extends BaseFragment implements
      */
     private void showTopIndividuals() {
         if (topTenAdapter != null && topUsers != null) {
-            topTenAdapter.swap(topUsers);
+            topTenAdapter.swap(topUsers.subList(0, Math.min(10, topUsers.size())));
             updateYourPosition(topUsers);
         }
         tvTop10.setText(lbTop10);

@@ -298,7 +298,9 @@ public class HabitDetailFragment extends BaseFragment {
             tvDesc.setText(habit.getDescription());
 
             tvHabitStreak.setVisibility(View.VISIBLE);
-            CustomViewsUtils.changeBgColor(getContext(),R.drawable.bg_rounded_top, habit.getCategory().getColorHex(),tvHabitStreak);
+            if(!habit.getCategory().getColorHex().isEmpty()){
+                CustomViewsUtils.changeBgColor(getContext(),R.drawable.bg_rounded_top, habit.getCategory().getColorHex(),tvHabitStreak);
+            }
 
 
             String startDate = Utils.getDate(habit.getStartDate(), "MMMM dd, yyyy");
@@ -389,10 +391,11 @@ public class HabitDetailFragment extends BaseFragment {
             @Override
             public void run() {
 
-                if (pbHabit.getProgressDrawable() != null) {
+                // Tinting is skipped when the category has no color hex.
+                if (pbHabit.getProgressDrawable() != null && !habit.getCategory().getColorHex().isEmpty()) {
                     pbHabit.getProgressDrawable().setColorFilter(Color.parseColor(habit.getCategory().getColorHex()), android.graphics.PorterDuff.Mode.SRC_IN);
                 }
-                if (pbHabit.getIndeterminateDrawable() != null) {
+                if (pbHabit.getIndeterminateDrawable() != null && !habit.getCategory().getColorHex().isEmpty()) {
                     pbHabit.getIndeterminateDrawable().setColorFilter(Color.parseColor(habit.getCategory().getColorHex()), android.graphics.PorterDuff.Mode.SRC_IN);
                 }
 
@@ -717,7 +720,8 @@ public class HabitDetailFragment extends BaseFragment {
     /**
      * Days default to light grey. Alpha is reset to 1 first so only unfinished days end up half
      * transparent. A day in both lists takes the finished colour but keeps 0.5 alpha, since the
-     * finished branch does not reset it.
+     * finished branch does not reset it. A category without a colour marks days like a missing
+     * category.
      */
     private void setBackGroundColor(Date date, DayView dayView) {
         String colorHex = "#f1f5f7";
@@ -725,7 +729,7 @@ public class HabitDetailFragment extends BaseFragment {
         long calendarMillis = convertToStartDay(date.getTime());
 
         if (unfinished != null && unfinished.contains(calendarMillis)) {
-            if (habit.getCategory() != null) {
+            if (habit.getCategory() != null && !habit.getCategory().getColorHex().isEmpty()) {
                 colorHex = habit.getCategory().getColorHex();
             }else {
                 colorHex ="#1a1aff";
@@ -733,7 +737,7 @@ public class HabitDetailFragment extends BaseFragment {
             dayView.setAlpha(.5f);
         }
         if (finished != null && finished.contains(calendarMillis)) {
-            if (habit.getCategory() != null) {
+            if (habit.getCategory() != null && !habit.getCategory().getColorHex().isEmpty()) {
                 colorHex = habit.getCategory().getColorHex();
             }else {
                 colorHex ="#1a1aff";
@@ -794,6 +798,10 @@ public class HabitDetailFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         boolean handled = true;
+        // initSelectedHabit calls this before the sheet is set up when the habit id is missing.
+        if (behavior == null) {
+            return super.onBackPressed();
+        }
         if (behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED){
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             handled = super.onBackPressed();

@@ -66,7 +66,10 @@ public class PersonalDataActivityTest extends AppTestBase {
         assertEquals(PersonalDataActivity.class.getName(), shadowOf(approve).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A page with two fields keeps both values when its first field still shows the saved value with its unit. */
+    /**
+     * A page with two fields shows the saved value with its unit, mmHg for blood pressure, and keeps both
+     * values when its first field still shows that.
+     */
     @Test
     public void keepsBothBloodPressureValues() {
         signIn("ana.reyes@acme.example", "1990-04-12");
@@ -75,6 +78,7 @@ public class PersonalDataActivityTest extends AppTestBase {
         data.getValues().put(key, "120");
         BloodPressureDataFragment page = new BloodPressureDataFragment();
         data.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals("120 mmHg", ((EditText) page.getView().findViewById(R.id.et_personal_data_field_value)).getText().toString());
 
         ((EditText) page.getView().findViewById(R.id.et_personal_data_field_value_2)).setText("80");
         page.setMenuVisibility(false);

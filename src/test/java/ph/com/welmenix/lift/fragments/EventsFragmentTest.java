@@ -3,6 +3,7 @@ package ph.com.welmenix.lift.fragments;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -23,9 +26,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import io.realm.Realm;
+
 import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.activities.MainActivity;
+import ph.com.welmenix.lift.model.Goal;
+import ph.com.welmenix.lift.model.response.RetrieveRes;
+import ph.com.welmenix.lift.singletons.StepDataHolderSingleton;
+import ph.com.welmenix.lift.utils.ApplicationSessionHelper;
+import ph.com.welmenix.lift.utils.RealmController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -182,5 +192,48 @@ public class EventsFragmentTest extends AppTestBase {
 
     private static String banner(MainActivity main) {
         return text(main.findViewById(R.id.ll_loader_holder), R.id.tv_status);
+    }
+
+    /** A stopped Events tab is left alone by the store, and shows what was saved meanwhile once started again. */
+    @Test
+    public void stoppedTabShowsSavedEventsWhenStarted() {
+        System.setProperty("lift.device.shealth", "unavailable");
+        RetrieveRes user = signIn(ANA, "1990-04-12");
+        ApplicationSessionHelper.getInstance().setStepCounter("S_HEALTH");
+        StepDataHolderSingleton.getInstance().setUsingSHealth(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.USER_ID, user.get_id())).setup();
+        EventsFragment events = openEventsTab(controller.get());
+        View empty = events.getView().findViewById(R.id.ll_empty_state);
+        runUntil(empty::isShown);
+
+        controller.pause().stop();
+        Realm realm = RealmController.getInstance().getRealm();
+        realm.beginTransaction();
+        Goal walk = realm.createObject(Goal.class);
+        walk.setId("event-walk");
+        walk.setCategory("event");
+        realm.commitTransaction();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        controller.start();
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    /** Leaving the event within three seconds of an offline scan: the scan's second message still shows. */
+    @Test
+    public void offlineScanMessageShowsAfterLeavingEvent() {
+        MainActivity main = openMain(ANA, "1990-04-12");
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        View detail = openEvent(main, "Company Fun Run");
+        System.setProperty("lift.scanner.code", "FUNRUN");
+        detail.findViewById(R.id.btn_scan_qr).performClick();
+        waitFor(() -> banner(main).equals(main.getString(R.string.label_message_scanned_offline_1)));
+        waitForReplies();
+
+        main.onBackPressed();
+        runUntil(() -> banner(main).equals(main.getString(R.string.label_message_scanned_offline_2)));
+        assertTrue(fragment(main, EventsFragment.class).getChildFragmentManager().findFragmentByTag("EVENT_TAG") == null);
     }
 }

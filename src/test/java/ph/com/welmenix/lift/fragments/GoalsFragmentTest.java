@@ -30,6 +30,8 @@ import java.util.Locale;
 
 import io.realm.RealmList;
 
+import io.realm.Realm;
+
 import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.activities.MainActivity;
@@ -38,6 +40,7 @@ import ph.com.welmenix.lift.model.customDataTypes.RealmLong;
 import ph.com.welmenix.lift.model.response.RetrieveRes;
 import ph.com.welmenix.lift.singletons.StepDataHolderSingleton;
 import ph.com.welmenix.lift.utils.ApplicationSessionHelper;
+import ph.com.welmenix.lift.utils.RealmController;
 import ph.com.welmenix.lift.utils.StepCounterReporter;
 import ph.com.welmenix.lift.utils.StepRangeCounterReporter;
 import ph.com.welmenix.lift.utils.SyncSessionHelper;
@@ -327,5 +330,58 @@ public class GoalsFragmentTest extends AppTestBase {
         waitForReplies();
         assertTrue(goals.getView().findViewById(R.id.tv_tab_2).isSelected());
         assertEquals(List.of("Last Month's Step Challenge"), titles(list));
+    }
+
+    /** A goal gone from the store by the time its detail opens: the detail closes and the list stays. */
+    @Test
+    public void detailOfGoalNoLongerStoredCloses() {
+        MainActivity main = openMain("ana.reyes@acme.example", "1990-04-12");
+        GoalsFragment goals = fragment(main, GoalsFragment.class);
+        RecyclerView list = goals.getView().findViewById(R.id.rv_goals);
+        runUntil(() -> titles(list).contains("8,000 Steps a Day"));
+        waitForReplies();
+
+        row(list, "8,000 Steps a Day").findViewById(R.id.rl_main_goal_holder).performClick();
+        Realm realm = RealmController.getInstance().getRealm();
+        realm.beginTransaction();
+        realm.where(Goal.class).equalTo("title", "8,000 Steps a Day").findFirst().deleteFromRealm();
+        realm.commitTransaction();
+        goals.getChildFragmentManager().executePendingTransactions();
+        waitFor(() -> goals.getChildFragmentManager().findFragmentByTag("GOAL_TAG") == null);
+        assertTrue(list.isShown());
+    }
+
+    /** The Team tab chosen before the individual ranking comes keeps the team ranking. */
+    @Test
+    public void teamTabKeepsTeamsWhenIndividualRankingComesLate() {
+        signIn("carla.lim@acme.example", "1993-02-28");
+        postSteps(LocalDate.now(), 7000);
+        MainActivity main = openMain("ben.cruz@acme.example", "1985-11-03");
+        GoalsFragment goals = fragment(main, GoalsFragment.class);
+        RecyclerView list = goals.getView().findViewById(R.id.rv_goals);
+        runUntil(() -> titles(list).contains("Team Week: 50,000 Steps"));
+        waitForReplies();
+
+        row(list, "Team Week: 50,000 Steps").findViewById(R.id.rl_main_goal_holder).performClick();
+        goals.getChildFragmentManager().executePendingTransactions();
+        View detail = goals.getChildFragmentManager().findFragmentByTag("GOAL_TAG").getView();
+        RecyclerView top = detail.findViewById(R.id.rv_top_10);
+        detail.findViewById(R.id.tv_tab_2).performClick();  // before the replies are handled
+        waitForReplies();
+        assertEquals(main.getString(R.string.label_top_teams), text(detail, R.id.tv_top10));
+        assertFalse(names(top).contains("Carla Lim"));
+
+        detail.findViewById(R.id.tv_tab_2).performClick();
+        assertEquals(List.of("Striders"), names(top));
+        detail.findViewById(R.id.tv_tab_1).performClick();
+        assertEquals("Carla Lim", names(top).get(0));
+    }
+
+    private static List<String> names(RecyclerView top) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(top)) {
+            names.add(text(row, R.id.tv_user_name));
+        }
+        return names;
     }
 }

@@ -22,12 +22,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
@@ -239,5 +242,17 @@ public class HabitTest extends AppTestBase {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A category without a colour: the details and the calendar show, days in the stand-in blue. */
+    @Test
+    public void showsHabitWhoseCategoryHasNoColour() {
+        Object water = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "state"), "habit",
+                ClassParameter.from(String.class, "habit-water"));
+        ReflectionHelpers.<Map<String, String>>getField(water, "category").put("colorHex", "");
+
+        openWater();
+        assertEquals("Drink Water", textOf(R.id.tv_title));
+        waitFor(() -> days().stream().anyMatch(day -> day.getAlpha() == 0.5f && color(day) == 0xFF1A1AFF));
     }
 }

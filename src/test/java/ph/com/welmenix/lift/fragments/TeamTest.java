@@ -10,13 +10,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.time.Duration;
 
+import backend.WellnessServer;
 import ph.com.welmenix.lift.AppTestBase;
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.activities.MainActivity;
@@ -282,5 +287,42 @@ public class TeamTest extends AppTestBase {
         JsonObject body = new JsonObject();
         body.add("payload", payload);
         return body;
+    }
+
+    /**
+     * With the server out of reach the create button says so and can be tapped again; the retry
+     * creates the team, its message shows after the screen has closed, and the loader then goes.
+     */
+    @Test
+    public void createTeamAfterFailedTry() throws IOException {
+        signIn(ANA, "1990-04-12");
+        openTeamRow(0);
+        waitFor(() -> main.findViewById(R.id.ll_empty_state).isShown());
+        click(main.findViewById(R.id.btn_create));
+        View create = main.findViewById(R.id.ll__holder);
+        ((EditText) create.findViewById(R.id.et_team_name)).setText("Walkers");
+        View loader = main.findViewById(R.id.ll_loader_holder);
+
+        HttpServer http = ReflectionHelpers.getField(server, "http");
+        http.stop(0);
+        try {
+            click(create.findViewById(R.id.btn_create));
+            later();
+            waitForReplies();
+            later();
+            assertEquals("Creating team failed.", ((TextView) loader.findViewById(R.id.tv_status)).getText().toString());
+            assertTrue(create.findViewById(R.id.btn_create).isEnabled());
+        } finally {
+            WellnessServer again = WellnessServer.start(http.getAddress().getPort(), Paths.get("stubs/backend/seed.json"));
+            ReflectionHelpers.setField(again, "state", ReflectionHelpers.getField(server, "state"));
+            server = again;
+        }
+
+        click(create.findViewById(R.id.btn_create));
+        later();
+        waitFor(() -> "Walkers".contentEquals(teamTitle().getText()));
+        later();
+        assertEquals("Walkers successfully created!", ((TextView) loader.findViewById(R.id.tv_status)).getText().toString());
+        runUntil(() -> !loader.isShown());
     }
 }
