@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -24,6 +25,7 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Set;
@@ -67,11 +69,13 @@ public abstract class AppTestBase {
     /**
      * Lets the test's calls and tasks end (so no reply reaches the next test), then drops what the
      * app and the stand-ins keep in statics, as a new process would: the step holder with the test's
-     * activities, the Fit client, the shared dialogs, the Facebook token and the push topics.
+     * activities, the Fit client, the shared dialogs, the Facebook token and the push topics; the
+     * device's step file is let go too.
      */
     @After
     public void settle() {
         waitForReplies();
+        System.clearProperty("lift.device.steps");
         ReflectionHelpers.setStaticField(StepDataHolderSingleton.class, "ourInstance",
                 ReflectionHelpers.callConstructor(StepDataHolderSingleton.class));
         ReflectionHelpers.setStaticField(StepCounterReporter.class, "mClient", null);
@@ -120,6 +124,14 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Puts the given "yyyy-MM-dd,steps[,metres]" lines in the device's step file. */
+    protected static void deviceSteps(String lines) throws IOException {
+        File device = File.createTempFile("steps", ".txt");
+        device.deleteOnExit();
+        Files.write(device.toPath(), lines.getBytes());
+        System.setProperty("lift.device.steps", device.getPath());
     }
 
     /**

@@ -13,9 +13,7 @@ import com.google.gson.JsonObject;
 import com.samsung.android.sdk.healthdata.HealthDataStore;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -24,9 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -50,12 +46,9 @@ public class StepSyncTest extends AppTestBase {
 
     private static final String ANA = "ana.reyes@acme.example";
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     @After
     public void clearSettings() {
-        System.clearProperty("lift.device.steps");
         System.clearProperty("lift.device.permission");
     }
 
@@ -65,9 +58,7 @@ public class StepSyncTest extends AppTestBase {
         for (int ago = 0; ago < stepsFromDaysAgo.length; ago++) {
             lines.append(LocalDate.now().minusDays(ago)).append(',').append(stepsFromDaysAgo[ago]).append('\n');
         }
-        File file = tmp.newFile("steps.txt");
-        Files.write(file.toPath(), lines.toString().getBytes());
-        System.setProperty("lift.device.steps", file.getPath());
+        deviceSteps(lines.toString());
     }
 
     /** Picks a provider on the chooser and opens MainActivity as the chooser asks. */
@@ -181,9 +172,7 @@ public class StepSyncTest extends AppTestBase {
         ApplicationSessionHelper.getInstance().setStepCounter("GOOGLE_FIT");
         assertEquals(Boolean.FALSE, sync());
 
-        File file = tmp.newFile("bad-steps.txt");
-        Files.write(file.toPath(), "not a day,2500\n".getBytes());
-        System.setProperty("lift.device.steps", file.getPath());
+        deviceSteps("not a day,2500\n");
         ReflectionHelpers.setStaticField(StepCounterReporter.class, "mClient",
                 new GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).build());
         assertEquals(Boolean.FALSE, sync());

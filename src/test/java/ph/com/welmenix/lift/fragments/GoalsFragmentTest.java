@@ -13,15 +13,11 @@ import com.google.gson.JsonObject;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -198,19 +194,6 @@ public class GoalsFragmentTest extends AppTestBase {
     }
 
     // ---- helpers -------------------------------------------------------------------------------
-
-    @After
-    public void clearDevice() {
-        System.clearProperty("lift.device.steps");
-    }
-
-    /** Puts the given "yyyy-MM-dd,steps" lines in the device's step file. */
-    private static void deviceSteps(String lines) throws IOException {
-        File device = File.createTempFile("steps", ".txt");
-        device.deleteOnExit();
-        Files.write(device.toPath(), lines.getBytes());
-        System.setProperty("lift.device.steps", device.getPath());
-    }
 
     /** A goal of the given reset period from the given day to a year later. */
     private static Goal goal(String frequency, LocalDate start) {

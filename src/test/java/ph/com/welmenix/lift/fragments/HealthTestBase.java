@@ -8,12 +8,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,17 +40,9 @@ abstract class HealthTestBase extends AppTestBase {
 
     /** Signs Ana in with Google Fit as her step provider and today's steps and metres on her device. */
     static void signInAna(int stepsToday, int metresToday) throws IOException {
-        File device = File.createTempFile("steps", ".txt");
-        device.deleteOnExit();
-        Files.write(device.toPath(), (LocalDate.now() + "," + stepsToday + "," + metresToday + "\n").getBytes());
-        System.setProperty("lift.device.steps", device.getPath());
+        deviceSteps(LocalDate.now() + "," + stepsToday + "," + metresToday + "\n");
         signIn(ANA, "1990-04-12");
         ApplicationSessionHelper.getInstance().setStepCounter("GOOGLE_FIT");
-    }
-
-    @After
-    public void clearDevice() {
-        System.clearProperty("lift.device.steps");
     }
 
 

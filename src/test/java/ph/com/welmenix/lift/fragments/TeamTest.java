@@ -84,18 +84,21 @@ public class TeamTest extends AppTestBase {
         return main.findViewById(R.id.tv_team_title);
     }
 
-    /** The action (Leave or Remove) on member row n. */
-    private TextView memberAction(int n) {
+    /** Member row n, laid out. */
+    private View memberRow(int n) {
         members().measure(0, 0);
         members().layout(0, 0, 1000, 1000);
-        return members().findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.tv_action);
+        return members().findViewHolderForAdapterPosition(n).itemView;
+    }
+
+    /** The action (Leave or Remove) on member row n. */
+    private TextView memberAction(int n) {
+        return memberRow(n).findViewById(R.id.tv_action);
     }
 
     /** The name on member row n. */
     private String memberName(int n) {
-        members().measure(0, 0);
-        members().layout(0, 0, 1000, 1000);
-        return ((TextView) members().findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.tv_member_name)).getText().toString();
+        return ((TextView) memberRow(n).findViewById(R.id.tv_member_name)).getText().toString();
     }
 
     private static void confirmDialog() {
