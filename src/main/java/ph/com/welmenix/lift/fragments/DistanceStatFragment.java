@@ -1,6 +1,7 @@
 package ph.com.welmenix.lift.fragments;
 
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindString;
 
@@ -120,6 +121,8 @@ public class DistanceStatFragment extends TrackerStatFragment {
                     public void onFailure(Call<ResponseHolder<StepsStats>> call, Throwable t) {
                         t.printStackTrace();
                         pbLoader.setVisibility(View.GONE);
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), R.string.error_failed_loading_stats, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -358,6 +358,8 @@ public class EventGoalDetailFragment extends BaseFragment implements Observer, B
         goal = RealmController.with(this).getGoal(goalId);
         if(goal == null) {
             goal = new Goal();
+            // The empty Goal has no colour, so it takes the blue used for a habit with no category.
+            goal.setColorHex("#1a1aff");
         }
     }
 
@@ -771,8 +773,8 @@ public class EventGoalDetailFragment extends BaseFragment implements Observer, B
                 if (theEvent != null)
                     theEvent.setCurrentProg(numberOfEventAttended);
                 RealmController.with(EventGoalDetailFragment.this).getRealm().commitTransaction();
-                tvCurrentProgress.setText(RealmController.with(EventGoalDetailFragment.this).getGoal(goal.getId()).getCurrentProg() + " " + goal.getDerivative());
-                CustomViewsUtils.createEventProgress(RealmController.with(EventGoalDetailFragment.this).getGoal(goal.getId()).getCurrentProg(), goal.getReqProg(), goal.getColorHex(), llProgress, getContext());
+                tvCurrentProgress.setText(numberOfEventAttended + " " + goal.getDerivative());
+                CustomViewsUtils.createEventProgress(numberOfEventAttended, goal.getReqProg(), goal.getColorHex(), llProgress, getContext());
                 isAttendingDone(true, lbSuccess);
                 goalHasChange = true;
             }

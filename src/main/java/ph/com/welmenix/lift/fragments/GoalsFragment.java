@@ -936,6 +936,13 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
                     tempGoalCount = 0;
                 }
             }
+        } else if (getGoals().size() != 0) {
+            // A failed read keeps the goal's stored progress and takes its place in the shared
+            // step list, so the next read still meets its own goal and loading ends after the last.
+            Goal goal = RealmController.with(this).getGoal(tempGoalCount);
+            int storedProgress = goal != null ? goal.getCurrentProg() : 0;
+            StepDataHolderSingleton.getInstance().getStepCounts().add(storedProgress);
+            updateTotal(storedProgress);
         }
     }
 

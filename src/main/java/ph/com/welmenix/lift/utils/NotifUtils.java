@@ -55,9 +55,8 @@ public class NotifUtils {
      * @param goals     List of goals
      */
     public static void setNotificationForGoals(Context context, List<Goal> goals) {
-        // The ids of goals whose repeating progress alarms are already set are persisted here.
-        // Those alarms use a fresh request code on every call, so scheduling them again would add
-        // duplicates.
+        // The ids of goals whose repeating progress alarms are already set are persisted here, so
+        // each goal's progress alarms are set once and not again on every call.
         List<String> goalIds = ProfileSessionHelper.getInstance().getGoalIds();
         if (goalIds == null) {
             goalIds = new ArrayList<>();

@@ -77,6 +77,7 @@ public class SyncRangeCounterReporter {
             resolver.read(request).setResultListener(mListener);
         } catch (Exception e) {
             e.printStackTrace();
+            onRequestForRangeDone.onRangeRequestDone(false, stepsHashMap, distanceHashMap);
         }
 
 
@@ -128,6 +129,7 @@ public class SyncRangeCounterReporter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onRequestForRangeDone.onRangeRequestDone(false, stepsHashMap, distanceHashMap);
             } finally {
                 // The cursor is closed even when grouping or the callback throws.
                 if (c != null) {

@@ -165,9 +165,9 @@ public class StepSyncTest extends AppTestBase {
         assertEquals(0, server.stepsOn(ANA, LocalDate.now().minusDays(4)));
     }
 
-    /** A Google Fit sync that cannot read, with no Fit client or with reads that fail, ends as failed. */
+    /** A sync that cannot read ends as failed: Google Fit with no client or with reads that fail, and S Health. */
     @Test
-    public void unreadableGoogleFitEndsTheSyncAsFailed() throws IOException {
+    public void unreadableStepsEndTheSyncAsFailed() throws IOException {
         signIn(ANA, "1990-04-12");
         ApplicationSessionHelper.getInstance().setStepCounter("GOOGLE_FIT");
         assertEquals(Boolean.FALSE, sync());
@@ -175,6 +175,9 @@ public class StepSyncTest extends AppTestBase {
         deviceSteps("not a day,2500\n");
         ReflectionHelpers.setStaticField(StepCounterReporter.class, "mClient",
                 new GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).build());
+        assertEquals(Boolean.FALSE, sync());
+
+        ApplicationSessionHelper.getInstance().setStepCounter("S_HEALTH");
         assertEquals(Boolean.FALSE, sync());
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -235,5 +236,25 @@ public class EventsFragmentTest extends AppTestBase {
         main.onBackPressed();
         runUntil(() -> banner(main).equals(main.getString(R.string.label_message_scanned_offline_2)));
         assertTrue(fragment(main, EventsFragment.class).getChildFragmentManager().findFragmentByTag("EVENT_TAG") == null);
+    }
+
+    /** An event whose stored record is gone: a scan still shows the attended count, and its screen still opens. */
+    @Test
+    public void eventWithoutStoredRecordAttendsAndOpens() {
+        MainActivity main = openMain(ANA, "1990-04-12");
+        View detail = openEvent(main, "Healthy Heart Talks");
+        Realm realm = RealmController.getInstance().getRealm();
+        realm.beginTransaction();
+        realm.where(Goal.class).equalTo("id", "event-205-health-talk").findFirst().deleteFromRealm();
+        realm.commitTransaction();
+        scan(main, detail, "HEARTTALK", R.string.label_loader_success);
+        assertEquals("1 attended", text(detail, R.id.tv_current_progress));
+
+        Bundle arguments = new Bundle();
+        arguments.putString("GOAL_ID", "event-205-health-talk");
+        EventGoalDetailFragment gone = new EventGoalDetailFragment();
+        gone.setArguments(arguments);
+        fragment(main, EventsFragment.class).getChildFragmentManager().beginTransaction().add(R.id.rl_holder, gone).commitNow();
+        assertTrue(gone.getView().findViewById(R.id.btn_scan_qr).isShown());
     }
 }
