@@ -304,11 +304,7 @@ public class EventGoalDetailFragment extends BaseFragment implements Observer, B
         StateListDrawable drawableState = CustomViewsUtils.changeSateColorDrawable(getContext(), 0, R.drawable.button_rounded_rectangle, R.drawable.button_rounded_rectangle_disabled, R.drawable.button_rounded_rectangle_border, "", goal.getColorHex(), "#d3d3d3", goal.getColorHex());
         btnScanQr.setBackground(drawableState);
         //to pixels, for padding.
-        int sizeInDp = (int)(getResources().getDimension(R.dimen.activity_horizontal_margin) / getResources().getDisplayMetrics().density);
-        float scale = getResources().getDisplayMetrics().density;
-        // Adding 0.5 before the cast rounds to the nearest pixel. For example, 16 × 1.5 = 24.0
-        // gives 24, and 15 × 1.5 = 22.5 gives 23.
-        int dpAsPixels = (int) (sizeInDp*scale + 0.5f);
+        int dpAsPixels = getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
         btnScanQr.setPadding(dpAsPixels, 0, dpAsPixels, 0);
         btnScanQr.refreshDrawableState();
         tvConfirmAttendance.setText(labelConfirm);

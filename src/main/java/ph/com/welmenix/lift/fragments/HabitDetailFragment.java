@@ -347,10 +347,7 @@ public class HabitDetailFragment extends BaseFragment {
         // Yes/no habits hide the counter and give the input container a fixed, centred width
         // instead.
         if (!isNumerical) {
-            int sizeInDp = (int) (getResources().getDimension(R.dimen.rectangle_button_oval_weight) / getResources().getDisplayMetrics().density);
-            float scale = getResources().getDisplayMetrics().density;
-            // Adding 0.5f before the int cast rounds to the nearest pixel rather than truncating.
-            int dpAsPixels = (int) (sizeInDp * scale + 0.5f);
+            int dpAsPixels = getResources().getDimensionPixelSize(R.dimen.rectangle_button_oval_weight);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpAsPixels, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER_HORIZONTAL;
             rlInput.setLayoutParams(params);
