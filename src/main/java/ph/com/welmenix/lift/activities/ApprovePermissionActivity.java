@@ -2,6 +2,7 @@ package ph.com.welmenix.lift.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ScrollView;
 
 import butterknife.BindView;
@@ -48,8 +49,8 @@ public class ApprovePermissionActivity extends BaseActivity {
         this.svScroll.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 130 == View.FOCUS_DOWN: scroll to the bottom
-                ApprovePermissionActivity.this.svScroll.fullScroll(130);
+                // Scroll to the bottom
+                ApprovePermissionActivity.this.svScroll.fullScroll(View.FOCUS_DOWN);
             }
         }, 1000L);
     }

@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements Observer, GoogleApiCli
         // permission is always asked for.
         if (!isUsingSHealth) {
             // added for android version 5.x
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 permissions.add(Manifest.permission.BODY_SENSORS);
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
