@@ -25,6 +25,7 @@ import com.samsung.android.sdk.healthdata.HealthResultHolder;
 import java.util.Map;
 import java.util.Set;
 
+import ph.com.welmenix.lift.BuildConfig;
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.adapters.BaseRecyclerViewAdapter;
 import ph.com.welmenix.lift.model.response.RetrieveRes;
@@ -136,10 +137,10 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
             ApplicationSessionHelper.getInstance().setDateOfInstallation(System.currentTimeMillis());
         }
 
-        // The label is built from these literals, not from the package info. With these values it
-        // reads "Version 1.18.59".
-        int versionCode = 59;
-        String versionName = "1.18";
+        // The label is built from BuildConfig, not from the package info. With version name 1.18
+        // and version code 59 it reads "Version 1.18.59".
+        int versionCode = BuildConfig.VERSION_CODE;
+        String versionName = BuildConfig.VERSION_NAME;
         tv_buildVersion.setText("Version " + versionName + "." + versionCode);
 
         RetrieveRes retrieveRes = profileSessionHelper.getRetrieveRes();
