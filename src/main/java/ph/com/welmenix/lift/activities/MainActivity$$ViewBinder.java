@@ -59,7 +59,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
         target.labelEvents = r.getString(R.string.label_events_tab);
         target.labelClassroom = r.getString(R.string.label_classroom_tab);
         target.labelConnectingGoogleFit = r.getString(R.string.label_connecting_google_fit);
-        target.labelConnectingGoogleSHEalth = r.getString(R.string.label_connecting_s_health);
+        target.labelConnectingSHealth = r.getString(R.string.label_connecting_s_health);
         return unbinder;
     }
 

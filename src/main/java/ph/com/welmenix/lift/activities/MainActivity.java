@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements Observer, GoogleApiCli
     @BindString(R.string.label_connecting_google_fit)
     String labelConnectingGoogleFit;
     @BindString(R.string.label_connecting_s_health)
-    String labelConnectingGoogleSHEalth;
+    String labelConnectingSHealth;
     @BindString(R.string.label_profile)
     String labelProfile;
     @BindString(R.string.label_leaderboard)
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements Observer, GoogleApiCli
         mKeySet = new HashSet<>();
 
         if (isUsingSHealth) {
-            showLoadingHolder(labelConnectingGoogleSHEalth);
+            showLoadingHolder(labelConnectingSHealth);
             mKeySet.add(new HealthPermissionManager.PermissionKey("com.samsung.health.step_count", HealthPermissionManager.PermissionType.READ));
         }
     }
