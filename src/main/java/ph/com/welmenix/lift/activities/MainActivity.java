@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements Observer, GoogleApiCli
         mainFragmentsPagerAdapter.addFragment(eventsFragment, labelEvents, R.drawable.ic_events_icon);
         mainFragmentsPagerAdapter.addFragment(classroomFragment, labelClassroom, R.drawable.ic_classroom_icon);
         mainFragmentsPagerAdapter.addFragment(habitFragment, labelHabit, R.drawable.ic_habit_icon);
-        mainFragmentsPagerAdapter.addFragment(moreFragment, labelMore, R.drawable.ic_more_icon);;
+        mainFragmentsPagerAdapter.addFragment(moreFragment, labelMore, R.drawable.ic_more_icon);
 
         vpMain.setAnimate(false);
         vpMain.setAdapter(mainFragmentsPagerAdapter);
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements Observer, GoogleApiCli
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab p) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
@@ -621,14 +621,14 @@ public class MainActivity extends BaseActivity implements Observer, GoogleApiCli
         // laid-out position.
         final float originalY = view.getTop();
 
-        ObjectAnimator modeDown = ObjectAnimator.ofFloat(view, "Y",
+        ObjectAnimator moveDown = ObjectAnimator.ofFloat(view, "Y",
                 originalY,
                 view.getTop() + view.getHeight());
 
-        modeDown.setDuration(ANIM_DURATION);
-        modeDown.start();
+        moveDown.setDuration(ANIM_DURATION);
+        moveDown.start();
 
-        modeDown.addListener(new Animator.AnimatorListener() {
+        moveDown.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {}
 
@@ -725,10 +725,10 @@ public class MainActivity extends BaseActivity implements Observer, GoogleApiCli
         args.putString("colorHex", colorHex.isEmpty() ? "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.colorPrimary)) : colorHex);
         args.putString("points", points);
 
-        AchievementFragment editNameDialogFragment = AchievementFragment.newInstance(args);
-        editNameDialogFragment.onDialogCloseButtonClicked(listener);
+        AchievementFragment achievementFragment = AchievementFragment.newInstance(args);
+        achievementFragment.onDialogCloseButtonClicked(listener);
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(editNameDialogFragment, "fragment_edit_name");
+        ft.add(achievementFragment, "fragment_edit_name");
         // This allows adding after onSaveInstanceState, but the dialog may be lost if the state is
         // restored.
         ft.commitAllowingStateLoss();
