@@ -83,10 +83,10 @@ public class StepCounterChooserActivity extends BaseActivity {
         ApplicationSessionHelper.getInstance().setStepCounter(step_provider);
         StepDataHolderSingleton.getInstance().setUsingSHealth(isUsingSHealth);
         // The event value is 1 for S Health and 2 for Google Fit.
-        int category = 1;
+        int action = 1;
         if (!isUsingSHealth)
-            category = 2;
-        generateGoogleEvent(categoryName, category);
+            action = 2;
+        generateGoogleEvent(categoryName, action);
 
         Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.putExtras(getIntent());
