@@ -54,6 +54,7 @@ import java.util.Set;
 
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.adapters.MainFragmentsPagerAdapter;
+import ph.com.welmenix.lift.constants.Key;
 import ph.com.welmenix.lift.constants.SHEALTH_EVENTS;
 import ph.com.welmenix.lift.fragments.AchievementFragment;
 import ph.com.welmenix.lift.fragments.BaseFragment;
@@ -717,9 +718,9 @@ public class MainActivity extends BaseActivity implements Observer, GoogleApiCli
 
         FragmentManager fm = getSupportFragmentManager();
         Bundle args = new Bundle();
-        args.putString("title", title);
+        args.putString(Key.TITLE, title);
         args.putInt("image", image);
-        args.putString("message", message);
+        args.putString(Key.MESSAGE, message);
         // colorHex must not be null. An empty value falls back to the primary colour as ARGB hex,
         // for example 0xFF3F51B5 gives "#ff3f51b5".
         args.putString("colorHex", colorHex.isEmpty() ? "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.colorPrimary)) : colorHex);
