@@ -155,8 +155,8 @@ public class PersonalDataActivity extends BaseActivity {
                 value = null;
 
         // Builds a fresh request only to read the stats derived from the current values map.
-        List<Stat> stats = ((SaveStatAndProfileReq)getSaveReq()
-                .getPayload())
+        List<Stat> stats = getSaveReq()
+                .getPayload()
                 .getStats();
 
         // Indexes 2 and 3 have no fragment in this adapter. Any other index leaves page null,
