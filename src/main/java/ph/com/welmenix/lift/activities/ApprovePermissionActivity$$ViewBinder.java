@@ -1,7 +1,6 @@
 package ph.com.welmenix.lift.activities;
 
 import android.view.View;
-import android.widget.ScrollView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,9 +20,9 @@ public class ApprovePermissionActivity$$ViewBinder<T extends ApprovePermissionAc
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView throws if the layout lacks the view, so sv_scroll and btn_allow_shealth
         // must exist.
-        View view = (View) finder.findRequiredView(source, R.id.sv_scroll, "field 'svScroll'");
-        target.svScroll = (ScrollView) finder.castView(view, R.id.sv_scroll, "field 'svScroll'");
-        View view2 = (View) finder.findRequiredView(source, R.id.btn_allow_shealth, "method 'showAllow'");
+        View view = finder.findRequiredView(source, R.id.sv_scroll, "field 'svScroll'");
+        target.svScroll = finder.castView(view, R.id.sv_scroll, "field 'svScroll'");
+        View view2 = finder.findRequiredView(source, R.id.btn_allow_shealth, "method 'showAllow'");
         unbinder.btnAllowShealth = view2;
         // The debouncing listener drops rapid repeat clicks, so showAllow does not start two
         // connections at once.

@@ -1,9 +1,6 @@
 package ph.com.welmenix.lift.activities;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.VideoView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,13 +19,13 @@ public class VideoPlayerActivity$$ViewBinder<T extends VideoPlayerActivity> exte
       InnerUnbinder<T> unbinder = createUnbinder(target);
       View view;
       view = finder.findRequiredView(source, R.id.vv_video, "field 'vvVideo'");
-      target.vvVideo = (VideoView) finder.castView(view, R.id.vv_video, "field 'vvVideo'");
+      target.vvVideo = finder.castView(view, R.id.vv_video, "field 'vvVideo'");
       view = finder.findRequiredView(source, R.id.pb_circular, "field 'pbCrircular'");
-      target.pbCrircular = (ProgressBar) finder.castView(view, R.id.pb_circular, "field 'pbCrircular'");
+      target.pbCrircular = finder.castView(view, R.id.pb_circular, "field 'pbCrircular'");
       // iv_rotate is both a field and a click target, so its view is kept for unbind to detach the
       // listener.
       view = finder.findRequiredView(source, R.id.iv_rotate, "field 'ivRotate' and method 'toolbarActionClick'");
-      target.ivRotate = (ImageView) finder.castView(view, R.id.iv_rotate, "field 'ivRotate'");
+      target.ivRotate = finder.castView(view, R.id.iv_rotate, "field 'ivRotate'");
       unbinder.ivRotateView = view;
       // DebouncingOnClickListener ignores further clicks until the current one has been handled,
       // so a fast double tap rotates only once.
