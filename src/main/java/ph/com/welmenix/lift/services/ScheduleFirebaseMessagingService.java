@@ -114,9 +114,9 @@ public class ScheduleFirebaseMessagingService extends FirebaseMessagingService {
      * earlier alarm instead of adding a second one.
      */
     private void saveAlarm(String title, String message, String id, String day, String frequency, String timeOfDay,String data) {
-        String notifIDSum = StringUtils.removeNonDigits(id);
-        notifIDSum = notifIDSum.substring(Math.max(notifIDSum.length() - 5, 0));
-        notifIDSum += String.valueOf(Utils.getDayInCalendar(day));
+        String notifId = StringUtils.removeNonDigits(id);
+        notifId = notifId.substring(Math.max(notifId.length() - 5, 0));
+        notifId += String.valueOf(Utils.getDayInCalendar(day));
 
         int hour = 00;
         int minutes = 00;
@@ -148,7 +148,7 @@ public class ScheduleFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         Intent notificationIntent = new Intent(this, NotifBroadCastReceiver.class);
-        notificationIntent.putExtra("notification-id", Integer.parseInt(notifIDSum));
+        notificationIntent.putExtra("notification-id", Integer.parseInt(notifId));
         notificationIntent.putExtra("time_in_millis",timeInMilliseconds);
         notificationIntent.putExtra("title", title);
         notificationIntent.putExtra("message", message);
@@ -157,7 +157,7 @@ public class ScheduleFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.putExtra("data_sched", data);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
-                Integer.parseInt(notifIDSum),
+                Integer.parseInt(notifId),
                 notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
