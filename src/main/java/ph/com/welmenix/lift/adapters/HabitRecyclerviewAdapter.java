@@ -63,7 +63,7 @@ public class HabitRecyclerviewAdapter extends BaseRecyclerViewAdapter<HabitRecyc
         if (habit != null) {
             // True while the end date is still ahead. Rows that are not active are drawn at half
             // opacity below.
-            boolean isHabitActive = isHabitExpired(habit);
+            boolean isHabitActive = isHabitActive(habit);
             holder.rlHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -150,7 +150,7 @@ public class HabitRecyclerviewAdapter extends BaseRecyclerViewAdapter<HabitRecyc
     }
 
     // Returns true while the habit's end date is still in the future.
-    private boolean isHabitExpired(Habit habit) {
+    private boolean isHabitActive(Habit habit) {
         long lastDate = habit.getEndDate();
         Calendar kal = Calendar.getInstance();
         kal.setTimeInMillis(lastDate);
