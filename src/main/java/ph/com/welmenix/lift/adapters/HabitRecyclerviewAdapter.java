@@ -128,7 +128,7 @@ public class HabitRecyclerviewAdapter extends BaseRecyclerViewAdapter<HabitRecyc
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation animzation) {
+                        public void onAnimationRepeat(Animation animation) {
 
                         }
                     });
@@ -152,11 +152,11 @@ public class HabitRecyclerviewAdapter extends BaseRecyclerViewAdapter<HabitRecyc
     // Returns true while the habit's end date is still in the future.
     private boolean isHabitActive(Habit habit) {
         long lastDate = habit.getEndDate();
-        Calendar kal = Calendar.getInstance();
-        kal.setTimeInMillis(lastDate);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(lastDate);
         // The round trip through Calendar leaves the epoch milliseconds unchanged, so the
         // comparison is plain ms against now.
-        lastDate = kal.getTimeInMillis();
+        lastDate = calendar.getTimeInMillis();
         return lastDate > System.currentTimeMillis();
     }
 
