@@ -166,8 +166,8 @@ public class HabitRecyclerviewAdapter extends BaseRecyclerViewAdapter<HabitRecyc
      * goalProgress 2.5 runs 0..250 and ends with bar 250 and text "2".
      */
     public void updateProgressBar(final  ProgressBar pbGoal, float goalProgress, final TextView textView, final String derivative) {
-        ValueAnimator progressAnimator = ValueAnimator.ofFloat(0, ((float)FOR_ANIM_MULTIPLIER) *  goalProgress);
-        progressAnimator.setDuration(300);
+        ValueAnimator progressAnimator = ValueAnimator.ofFloat(0, FOR_ANIM_MULTIPLIER *  goalProgress);
+        progressAnimator.setDuration(DURATION);
         // linear
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
