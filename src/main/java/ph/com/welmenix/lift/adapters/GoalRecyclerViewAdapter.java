@@ -114,7 +114,6 @@ public class GoalRecyclerViewAdapter extends BaseRecyclerViewAdapter<GoalRecycle
     @Override
     public void onBindViewHolder(final GoalViewHolder holder, final int position) {
 
-        final int index = position;
         final Goal goal = data.get(position);
 
         // The bar is hidden until the runnable below sets its visibility by category. This keeps a
@@ -125,7 +124,7 @@ public class GoalRecyclerViewAdapter extends BaseRecyclerViewAdapter<GoalRecycle
             @Override
             public void onClick(View v) {
                 if (onSpecificItemClicked != null) {
-                    onSpecificItemClicked.onClick(index, data.get(index));
+                    onSpecificItemClicked.onClick(position, data.get(position));
                 }
             }
         });

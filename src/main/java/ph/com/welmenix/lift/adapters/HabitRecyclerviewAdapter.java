@@ -58,7 +58,6 @@ public class HabitRecyclerviewAdapter extends BaseRecyclerViewAdapter<HabitRecyc
     public void onBindViewHolder(final HabitViewHolder holder, final int position) {
         // The click handler reports the position captured at bind time and reads the item at that
         // position when the click happens.
-        int mPosition = position;
         final Habit habit = data.get(position);
         if (habit != null) {
             // True while the end date is still ahead. Rows that are not active are drawn at half
@@ -68,7 +67,7 @@ public class HabitRecyclerviewAdapter extends BaseRecyclerViewAdapter<HabitRecyc
                 @Override
                 public void onClick(View v) {
                     if (onSpecificItemClicked != null) {
-                        onSpecificItemClicked.onClick(mPosition, data.get(mPosition));
+                        onSpecificItemClicked.onClick(position, data.get(position));
                     }
                 }
             });
