@@ -191,7 +191,7 @@ public class GoalRecyclerViewAdapter extends BaseRecyclerViewAdapter<GoalRecycle
         holder.tvStartDate.setText(Utils.getDate(goal.getStartDate(), "MMM dd"));
         // Uses the last entry of getEndDates(), so the list must be non-empty or this throws
         // IndexOutOfBoundsException.
-        holder.tvEndDate.setText(Utils.getDate((Long) goal.getEndDates().get(goal.getEndDates().size() - 1), "MMM dd"));
+        holder.tvEndDate.setText(Utils.getDate(goal.getEndDates().get(goal.getEndDates().size() - 1), "MMM dd"));
 
         if (goal.getCategory().equals("event")) {
             CustomViewsUtils.createEventProgress(goal.getCurrentProg(), goal.getReqProg(), goal.getColorHex(), holder.llProgress, context);

@@ -75,8 +75,7 @@ public class TopTenRecyclerViewAdapter extends BaseRecyclerViewAdapter<TopTenRec
             // The badge lookup needs a context, so without one the default image stays.
             if (leaderboard.getUserBadge() != null && context != null) {
                 String code = leaderboard.getUserBadge().getParams().getBadgeCode();
-                int resId = Utils.getDrawable(code, context);
-                imageRes = resId;
+                imageRes = Utils.getDrawable(code, context);
             }
 
             // The image is always reloaded so a recycled view never keeps another user's picture.
