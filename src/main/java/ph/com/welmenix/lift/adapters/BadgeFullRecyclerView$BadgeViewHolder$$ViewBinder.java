@@ -1,8 +1,6 @@
 package ph.com.welmenix.lift.adapters;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -20,13 +18,13 @@ public class BadgeFullRecyclerView$BadgeViewHolder$$ViewBinder<T extends BadgeFu
       Unbinder unbinder = createUnbinder(target);
       View view;
       view = finder.findRequiredView(source, R.id.iv_badge, "field 'ivBadge'");
-      target.ivBadge = (ImageView) finder.castView(view, R.id.iv_badge, "field 'ivBadge'");
+      target.ivBadge = finder.castView(view, R.id.iv_badge, "field 'ivBadge'");
       view = finder.findRequiredView(source, R.id.tv_badge_title, "field 'tvBadgeTitle'");
-      target.tvBadgeTitle = (TextView) finder.castView(view, R.id.tv_badge_title, "field 'tvBadgeTitle'");
+      target.tvBadgeTitle = finder.castView(view, R.id.tv_badge_title, "field 'tvBadgeTitle'");
       view = finder.findRequiredView(source, R.id.tv_badge_desc, "field 'tvBadgeDesc'");
-      target.tvBadgeDesc = (TextView) finder.castView(view, R.id.tv_badge_desc, "field 'tvBadgeDesc'");
+      target.tvBadgeDesc = finder.castView(view, R.id.tv_badge_desc, "field 'tvBadgeDesc'");
       view = finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'");
-      target.tvDate = (TextView) finder.castView(view, R.id.tv_date, "field 'tvDate'");
+      target.tvDate = finder.castView(view, R.id.tv_date, "field 'tvDate'");
       return unbinder;
     }
 

@@ -1,7 +1,6 @@
 package ph.com.welmenix.lift.adapters;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -18,7 +17,7 @@ public class BadgeRecyclerViewAdapter$BadgeViewHolder$$ViewBinder<T extends Badg
       Unbinder unbinder = createUnbinder(target);
       View view;
       view = finder.findRequiredView(source, R.id.iv_badge, "field 'ivBadge'");
-      target.ivBadge = (ImageView) finder.castView(view, R.id.iv_badge, "field 'ivBadge'");
+      target.ivBadge = finder.castView(view, R.id.iv_badge, "field 'ivBadge'");
       return unbinder;
     }
 

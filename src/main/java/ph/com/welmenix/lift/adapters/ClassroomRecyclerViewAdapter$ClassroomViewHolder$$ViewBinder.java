@@ -1,16 +1,12 @@
 package ph.com.welmenix.lift.adapters;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import ph.com.welmenix.lift.R;
-import ph.com.welmenix.lift.widgets.FlowLayout;
 
 /**
  * Binds the seven views of a ClassroomViewHolder. Every id is required, so a layout missing one
@@ -23,19 +19,19 @@ public class ClassroomRecyclerViewAdapter$ClassroomViewHolder$$ViewBinder<T exte
       // castView throws if rl_holder is not a RelativeLayout. This is the view the adapter uses
       // for row clicks.
       view = finder.findRequiredView(source, R.id.rl_holder, "field 'rlHolder'");
-      target.rlHolder = (RelativeLayout) finder.castView(view, R.id.rl_holder, "field 'rlHolder'");
+      target.rlHolder = finder.castView(view, R.id.rl_holder, "field 'rlHolder'");
       view = finder.findRequiredView(source, R.id.iv_image, "field 'ivImage'");
-      target.ivImage = (ImageView) finder.castView(view, R.id.iv_image, "field 'ivImage'");
+      target.ivImage = finder.castView(view, R.id.iv_image, "field 'ivImage'");
       view = finder.findRequiredView(source, R.id.tv_points, "field 'tvPoints'");
-      target.tvPoints = (TextView) finder.castView(view, R.id.tv_points, "field 'tvPoints'");
+      target.tvPoints = finder.castView(view, R.id.tv_points, "field 'tvPoints'");
       view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-      target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+      target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
       view = finder.findRequiredView(source, R.id.tv_description, "field 'tvDescription'");
-      target.tvDescription = (TextView) finder.castView(view, R.id.tv_description, "field 'tvDescription'");
+      target.tvDescription = finder.castView(view, R.id.tv_description, "field 'tvDescription'");
       view = finder.findRequiredView(source, R.id.iv_category, "field 'ivCategory'");
-      target.ivCategory = (ImageView) finder.castView(view, R.id.iv_category, "field 'ivCategory'");
+      target.ivCategory = finder.castView(view, R.id.iv_category, "field 'ivCategory'");
       view = finder.findRequiredView(source, R.id.fl_tags, "field 'flTags'");
-      target.flTags = (FlowLayout) finder.castView(view, R.id.fl_tags, "field 'flTags'");
+      target.flTags = finder.castView(view, R.id.fl_tags, "field 'flTags'");
       return unbinder;
     }
 
