@@ -107,7 +107,7 @@ public class AchievementFragment extends DialogFragment {
             llPoints.setVisibility(View.VISIBLE);
         }
         // getInt returns 0 when "image" is absent.
-        Glide.with(getContext()).load((getArguments().getInt("image")))
+        Glide.with(getContext()).load(getArguments().getInt("image"))
                 .asBitmap()
                 .transform(new CircleTransform(getContext()))
                 .into(ivDialogImage);

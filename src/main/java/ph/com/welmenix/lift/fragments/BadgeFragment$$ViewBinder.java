@@ -18,7 +18,7 @@ public class BadgeFragment$$ViewBinder<T extends BadgeFragment> extends BaseFrag
         InnerUnbinder<T> unbinder = (InnerUnbinder<T>) super.bind(finder, target, source);
 
         View view =
-                (View) finder.findRequiredView(source, R.id.rv_badges, "field 'rvBadges'");
+                finder.findRequiredView(source, R.id.rv_badges, "field 'rvBadges'");
         target.rvBadges = finder.castView(view, R.id.rv_badges, "field 'rvBadges'");
         Resources res = finder.getContext(source).getResources();
         target.titleBadges = res.getString(R.string.label_badges);

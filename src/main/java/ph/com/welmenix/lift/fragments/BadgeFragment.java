@@ -72,7 +72,7 @@ public class BadgeFragment extends BaseFragment implements BaseRecyclerViewAdapt
             public boolean onPreDraw() {
                 // Rounds up, so cells end up at most 120dp wide. Example: 720 px width with 120dp
                 // = 240 px gives ceil(3.0) = 3 columns; 800 px gives ceil(3.33) = 4.
-                maxSupportedColumn = (int) Math.ceil((float) rvBadges.getWidth() / (float) Utils.convertDpToPixel(ITEM_WIDTH_DP, getContext()));
+                maxSupportedColumn = (int) Math.ceil((float) rvBadges.getWidth() / Utils.convertDpToPixel(ITEM_WIDTH_DP, getContext()));
                 // Removed so the grid is built once; otherwise every frame would rebuild the
                 // adapter and layout manager.
                 rvBadges.getViewTreeObserver().removeOnPreDrawListener(this);

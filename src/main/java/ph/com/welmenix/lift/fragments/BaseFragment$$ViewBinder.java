@@ -19,16 +19,16 @@ public class BaseFragment$$ViewBinder<T extends BaseFragment> implements ViewBin
         InnerUnbinder<T> unbinder = createUnbinder(target);
 
         View view1 =
-                (View) finder.findOptionalView(source, R.id.tv_toolbar_title, null);
+                finder.findOptionalView(source, R.id.tv_toolbar_title, null);
         target.tvToolbarTitle = finder.castView(view1, R.id.tv_toolbar_title, "field 'tvToolbarTitle'");
         View view2 =
-                (View) finder.findOptionalView(source, R.id.tv_toolbar_action, null);
+                finder.findOptionalView(source, R.id.tv_toolbar_action, null);
         target.tvToolbarAction = finder.castView(view2, R.id.tv_toolbar_action, "field 'tvToolbarAction'");
         View view3 =
-                (View) finder.findOptionalView(source, R.id.iv_back, null);
+                finder.findOptionalView(source, R.id.iv_back, null);
         target.ivToolbarBack = finder.castView(view3, R.id.iv_back, "field 'ivToolbarBack'");
         View view4 =
-                (View) finder.findOptionalView(source, R.id.iv_toolbar_action, null);
+                finder.findOptionalView(source, R.id.iv_toolbar_action, null);
         target.ivToolbarAction = finder.castView(view4, R.id.iv_toolbar_action, "field 'ivToolbarAction'");
         return unbinder;
     }

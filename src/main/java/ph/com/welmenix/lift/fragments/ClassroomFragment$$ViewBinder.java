@@ -2,13 +2,7 @@ package ph.com.welmenix.lift.fragments;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -31,22 +25,22 @@ public class ClassroomFragment$$ViewBinder<T extends ClassroomFragment> extends 
     View view;
     // findRequiredView throws if the layout lacks the id, and castView throws if the view has a
     // different type. So fragment_base_list must hold all of these ids.
-    view = (View) finder.findRequiredView(source, R.id.srl_refresh, "field 'srlRefresh'");
-    target.srlRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.srl_refresh, "field 'srlRefresh'");
-    view = (View) finder.findRequiredView(source, R.id.rv_list, "field 'rvClassroom'");
-    target.rvClassroom = (RecyclerView) finder.castView(view, R.id.rv_list, "field 'rvClassroom'");
-    view = (View) finder.findRequiredView(source, R.id.ll_empty_state, "field 'llEmptyState'");
-    target.llEmptyState = (LinearLayout) finder.castView(view, R.id.ll_empty_state, "field 'llEmptyState'");
-    view = (View) finder.findRequiredView(source, R.id.ll_offline, "field 'llNoConnection'");
-    target.llNoConnection = (LinearLayout) finder.castView(view, R.id.ll_offline, "field 'llNoConnection'");
-    view = (View) finder.findRequiredView(source, R.id.pb_circular, "field 'pbClassroom'");
-    target.pbClassroom = (ProgressBar) finder.castView(view, R.id.pb_circular, "field 'pbClassroom'");
-    view = (View) finder.findRequiredView(source, R.id.iv_empty_state_image, "field 'ivEmptyStateImage'");
-    target.ivEmptyStateImage = (ImageView) finder.castView(view, R.id.iv_empty_state_image, "field 'ivEmptyStateImage'");
-    view = (View) finder.findRequiredView(source, R.id.tv_empty_state_title, "field 'tvEmptyStateTitle'");
-    target.tvEmptyStateTitle = (TextView) finder.castView(view, R.id.tv_empty_state_title, "field 'tvEmptyStateTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_empty_state_description, "field 'tvEmptyStateDescription'");
-    target.tvEmptyStateDescription = (TextView) finder.castView(view, R.id.tv_empty_state_description, "field 'tvEmptyStateDescription'");
+    view = finder.findRequiredView(source, R.id.srl_refresh, "field 'srlRefresh'");
+    target.srlRefresh = finder.castView(view, R.id.srl_refresh, "field 'srlRefresh'");
+    view = finder.findRequiredView(source, R.id.rv_list, "field 'rvClassroom'");
+    target.rvClassroom = finder.castView(view, R.id.rv_list, "field 'rvClassroom'");
+    view = finder.findRequiredView(source, R.id.ll_empty_state, "field 'llEmptyState'");
+    target.llEmptyState = finder.castView(view, R.id.ll_empty_state, "field 'llEmptyState'");
+    view = finder.findRequiredView(source, R.id.ll_offline, "field 'llNoConnection'");
+    target.llNoConnection = finder.castView(view, R.id.ll_offline, "field 'llNoConnection'");
+    view = finder.findRequiredView(source, R.id.pb_circular, "field 'pbClassroom'");
+    target.pbClassroom = finder.castView(view, R.id.pb_circular, "field 'pbClassroom'");
+    view = finder.findRequiredView(source, R.id.iv_empty_state_image, "field 'ivEmptyStateImage'");
+    target.ivEmptyStateImage = finder.castView(view, R.id.iv_empty_state_image, "field 'ivEmptyStateImage'");
+    view = finder.findRequiredView(source, R.id.tv_empty_state_title, "field 'tvEmptyStateTitle'");
+    target.tvEmptyStateTitle = finder.castView(view, R.id.tv_empty_state_title, "field 'tvEmptyStateTitle'");
+    view = finder.findRequiredView(source, R.id.tv_empty_state_description, "field 'tvEmptyStateDescription'");
+    target.tvEmptyStateDescription = finder.castView(view, R.id.tv_empty_state_description, "field 'tvEmptyStateDescription'");
     // Strings are resolved once at bind time from the source's context, so a later locale change
     // does not reach them until the fragment binds again.
     Context context = finder.getContext(source);

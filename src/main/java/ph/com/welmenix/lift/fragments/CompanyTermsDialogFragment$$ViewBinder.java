@@ -1,15 +1,12 @@
 package ph.com.welmenix.lift.fragments;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import ph.com.welmenix.lift.R;
-import ph.com.welmenix.lift.widgets.CustomWebView;
-import ph.com.welmenix.lift.widgets.ScannerButton;
 
 /**
  * Binder for CompanyTermsDialogFragment. It has no parent binder, so it creates its own unbinder.
@@ -18,12 +15,12 @@ public class CompanyTermsDialogFragment$$ViewBinder<T extends CompanyTermsDialog
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     CompanyTermsDialogFragment$$ViewBinder.InnerUnbinder<T> viewBinding = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.wv_terms, "field 'wvTerms'");
-    target.wvTerms = (CustomWebView) finder.castView(view, R.id.wv_terms, "field 'wvTerms'");
-    view = (View) finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'");
-    target.btnCancel = (Button) finder.castView(view, R.id.btn_cancel, "field 'btnCancel'");
-    view = (View) finder.findRequiredView(source, R.id.btn_agree, "field 'btnAgree'");
-    target.btnAgree = (ScannerButton) finder.castView(view, R.id.btn_agree, "field 'btnAgree'");
+    view = finder.findRequiredView(source, R.id.wv_terms, "field 'wvTerms'");
+    target.wvTerms = finder.castView(view, R.id.wv_terms, "field 'wvTerms'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'");
+    target.btnCancel = finder.castView(view, R.id.btn_cancel, "field 'btnCancel'");
+    view = finder.findRequiredView(source, R.id.btn_agree, "field 'btnAgree'");
+    target.btnAgree = finder.castView(view, R.id.btn_agree, "field 'btnAgree'");
     return viewBinding;
   }
 

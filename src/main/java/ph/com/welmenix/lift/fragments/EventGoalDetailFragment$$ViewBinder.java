@@ -29,7 +29,7 @@ public class EventGoalDetailFragment$$ViewBinder<T extends EventGoalDetailFragme
   public Unbinder bind(final Finder finder, final T target, Object source) {
     // super.bind runs first so BaseFragment fields are bound. It returns the unbinder made by
     // createUnbinder below, which is why the cast to InnerUnbinder holds.
-    ph.com.welmenix.lift.fragments.EventGoalDetailFragment$$ViewBinder.InnerUnbinder unbinder = (ph.com.welmenix.lift.fragments.EventGoalDetailFragment$$ViewBinder.InnerUnbinder) super.bind(finder, target, source);
+    InnerUnbinder unbinder = (InnerUnbinder) super.bind(finder, target, source);
 
     View view;
     // findRequiredView throws with the field name when the layout lacks the id, so every id listed
