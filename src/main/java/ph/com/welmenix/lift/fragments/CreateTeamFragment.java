@@ -227,9 +227,9 @@ public class CreateTeamFragment extends BaseFragment {
                         Intent intent = new Intent();
                         intent.putExtra("IS_SUCCESS", true);
 
-                        // The parent receives request code 1010100 with IS_SUCCESS set, and then
-                        // this screen is popped.
-                        getParentFragment().onActivityResult(1010100, Activity.RESULT_OK, intent);
+                        // The parent receives request code FRAGMENT_CODE with IS_SUCCESS set, and
+                        // then this screen is popped.
+                        getParentFragment().onActivityResult(TeamDetailsFragment.FRAGMENT_CODE, Activity.RESULT_OK, intent);
                         getFragmentManager().popBackStack();
                     }
 

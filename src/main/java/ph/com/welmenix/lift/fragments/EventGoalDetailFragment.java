@@ -414,8 +414,7 @@ public class EventGoalDetailFragment extends BaseFragment implements Observer, B
             case R.id.btn_rate :
                 if (!DeviceUtil.isConnected(getContext())) {
                     showHideRateButton();
-                    // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(getContext(), errorOffline, 0).show();
+                    Toast.makeText(getContext(), errorOffline, Toast.LENGTH_SHORT).show();
                 } else {
                     showForm(goal.getParam().getGoogleFormLink());
                 }
@@ -871,12 +870,12 @@ public class EventGoalDetailFragment extends BaseFragment implements Observer, B
         if (isAdded() && isVisible()) {
             generateGoogleEvent(categoryName, 2);
             // goalHasChange is set by any scan or submission, and the goal id then goes to the
-            // parent with request code -2. This runs on every back press while the fragment is
-            // visible, including one that only closes the scanner.
+            // parent with request code EVENT_CODE. This runs on every back press while the
+            // fragment is visible, including one that only closes the scanner.
             if (goalHasChange) {
                 Intent intent = new Intent();
                 intent.putExtra("id", goal.getId());
-                getParentFragment().onActivityResult(-2, Activity.RESULT_OK, intent);
+                getParentFragment().onActivityResult(GoalsFragment.EVENT_CODE, Activity.RESULT_OK, intent);
             }
         }
 
