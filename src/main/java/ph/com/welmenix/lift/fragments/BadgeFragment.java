@@ -175,10 +175,10 @@ public class BadgeFragment extends BaseFragment implements BaseRecyclerViewAdapt
                 });
     }
 
-    private void updateBadges(List<Badge> mBadges) {
+    private void updateBadges(List<Badge> earnedBadges) {
         List<Badge> list = getBadges();
 
-        for (Badge b : mBadges) {
+        for (Badge b : earnedBadges) {
             //  the digits of the badge code give its position in the list
             int index = Integer.parseInt(b.getParams().getBadgeCode().replaceAll("\\D+", ""));
             if (getContext() != null) {

@@ -170,12 +170,12 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
 
-    protected void addFragment(BaseFragment fragment, int view) {
-        getChildFragmentManager().beginTransaction().add(view, fragment).commit();
+    protected void addFragment(BaseFragment fragment, int containerViewId) {
+        getChildFragmentManager().beginTransaction().add(containerViewId, fragment).commit();
     }
 
-    protected void replaceFragment(BaseFragment fragment, int view) {
-        getChildFragmentManager().beginTransaction().replace(view, fragment).commit();
+    protected void replaceFragment(BaseFragment fragment, int containerViewId) {
+        getChildFragmentManager().beginTransaction().replace(containerViewId, fragment).commit();
     }
 
     protected void removeFragment(BaseFragment fragment) {

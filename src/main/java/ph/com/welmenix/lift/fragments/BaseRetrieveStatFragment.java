@@ -221,8 +221,8 @@ public abstract class BaseRetrieveStatFragment extends BaseFragment {
         List<StepsInfo> stepsInfoList = new ArrayList<>();
         StepsInfo stepsToday = RealmController.with(this).getStepsInfo("Current steps");
         if (stepsToday != null) stepsInfoList.add(stepsToday);
-        StepsInfo lifetimteSteps = RealmController.with(this).getStepsInfo("Lifetime steps");
-        if (lifetimteSteps != null) stepsInfoList.add(lifetimteSteps);
+        StepsInfo lifetimeSteps = RealmController.with(this).getStepsInfo("Lifetime steps");
+        if (lifetimeSteps != null) stepsInfoList.add(lifetimeSteps);
 
         return stepsInfoList;
     }
@@ -230,17 +230,17 @@ public abstract class BaseRetrieveStatFragment extends BaseFragment {
     private List<StepsInfo> getToSaveListStepInfo(RetrieveTotalRecordsPayload lifetimeStepsPayload) {
         // Commas and spaces are removed before parsing, so "12,345 " becomes 12345. Any other
         // non-numeric text makes BigDecimal throw NumberFormatException.
-        BigDecimal lifeTimeStepsString = new BigDecimal(
+        BigDecimal lifetimeSteps = new BigDecimal(
                 lifetimeStepsPayload.getLifetimeSteps()
                         .replace(",", "")
                         .replace(" ", ""));
 
-        BigDecimal currentStepsString = new BigDecimal(
+        BigDecimal currentSteps = new BigDecimal(
                 lifetimeStepsPayload.getCurrentSteps()
                         .replace(",", "")
                         .replace(" ", ""));
 
-        BigDecimal currentDistanceString = new BigDecimal(
+        BigDecimal currentDistance = new BigDecimal(
                 lifetimeStepsPayload.getCurrentDistance()
                         .replace(",", "")
                         .replace(" ", ""));
@@ -249,9 +249,9 @@ public abstract class BaseRetrieveStatFragment extends BaseFragment {
         List<StepsInfo> stepsInfoList = new ArrayList<>();
         // stripTrailingZeros turns "1500.00" into 1.5E+3, and toPlainString brings it back to
         // "1500". The saved text therefore has no trailing zeros and no exponent.
-        stepsInfoList.add(createStepsInfo("Lifetime steps", lifeTimeStepsString.stripTrailingZeros().toPlainString()));
-        stepsInfoList.add(createStepsInfo("Current steps", currentStepsString.stripTrailingZeros().toPlainString()));
-        stepsInfoList.add(createStepsInfo("Current distance", currentDistanceString.stripTrailingZeros().toPlainString()));
+        stepsInfoList.add(createStepsInfo("Lifetime steps", lifetimeSteps.stripTrailingZeros().toPlainString()));
+        stepsInfoList.add(createStepsInfo("Current steps", currentSteps.stripTrailingZeros().toPlainString()));
+        stepsInfoList.add(createStepsInfo("Current distance", currentDistance.stripTrailingZeros().toPlainString()));
 
         return stepsInfoList;
     }
@@ -391,17 +391,17 @@ public abstract class BaseRetrieveStatFragment extends BaseFragment {
                 public void execute(Realm bgRealm) {
                     HashMap<String, String> statTypes = new HashMap<>();
 
-                    for (HealthInfo mInfo : healthInfoList) {
-                        HealthInfo realmHealthInfo = bgRealm.where(HealthInfo.class).equalTo("title", mInfo.getTitle()).findFirst();
+                    for (HealthInfo healthInfo : healthInfoList) {
+                        HealthInfo realmHealthInfo = bgRealm.where(HealthInfo.class).equalTo("title", healthInfo.getTitle()).findFirst();
 
                         if (realmHealthInfo == null) {
-                            bgRealm.copyToRealm(mInfo);
+                            bgRealm.copyToRealm(healthInfo);
                         } else {
-                            realmHealthInfo.setValue(mInfo.getValue());
+                            realmHealthInfo.setValue(healthInfo.getValue());
                         }
 
                         // Collects every title written in this pass. Only the keys are used.
-                        statTypes.put(mInfo.getTitle(), mInfo.getTitle());
+                        statTypes.put(healthInfo.getTitle(), healthInfo.getTitle());
                     }
 
                     // Runs after the upserts in the same transaction. Stored rows whose title is

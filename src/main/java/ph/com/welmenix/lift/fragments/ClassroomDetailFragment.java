@@ -266,8 +266,8 @@ public class ClassroomDetailFragment extends BaseFragment
     }
 
     private void showModalSavingPoints(String title, String description, int points) {
-        Context mContext = getContext();
-        if (mContext != null && getActivity() != null) {
+        Context context = getContext();
+        if (context != null && getActivity() != null) {
             ((MainActivity) getActivity()).showAchievementDialog(title,
                     R.drawable.ic_classroom_modal, description, "",
                     StringUtils.digitizeWithComma(points), null);

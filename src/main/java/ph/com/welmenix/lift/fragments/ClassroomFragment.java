@@ -306,8 +306,8 @@ public class ClassroomFragment extends BaseFragment {
     }
 
     private void showModalSavingPoints(String title, String description, int points) {
-        Context mContext = getContext();
-        if (mContext != null) {
+        Context context = getContext();
+        if (context != null) {
             if (getActivity() != null) {
                 ((MainActivity)getActivity()).showAchievementDialog(title, R.drawable.ic_classroom_modal, description, "", String.valueOf(points), null);
             }

@@ -870,14 +870,14 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
         if (payload != null) {
             if (payload.getCreatedBadges().size() > 0) {
                 for (Badge badge : payload.getCreatedBadges()) {
-                    Context mContext = getContext();
-                    if (mContext != null && getActivity() != null) {
+                    Context context = getContext();
+                    if (context != null && getActivity() != null) {
 
                         String descriptionBadge = "You have just earned the \"" + badge.getTitle() + "\" badge by reaching "
                                 + badge.getDescription()  + ". Congratulations and keep going!";
 
                         ((MainActivity) getActivity()).showAchievementDialog(badge.getTitle() + " badge earned!",
-                                Utils.getDrawable(badge.getParams().getBadgeCode(), mContext),
+                                Utils.getDrawable(badge.getParams().getBadgeCode(), context),
                                 descriptionBadge, "", "", null);
                     }
                 }
