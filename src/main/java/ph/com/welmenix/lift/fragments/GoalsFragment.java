@@ -151,7 +151,7 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
     /**
      * Stays true until goal notifications have been scheduled once.
      */
-    private boolean notifIsSet = true;
+    private boolean isNotifPending = true;
     private SyncStepHelper syncStepHelper;
     public static final String GOAL_ID = "GOAL_ID";
     /**
@@ -541,10 +541,10 @@ public class GoalsFragment extends BaseFragment implements SyncStepHelper.SyncSt
                 removeNotExistingGoalFromRealm(bgRealm, goalIds);
                 // Goal notifications are scheduled at most once per fragment instance. This needs
                 // a non-empty payload and an activity not opened from a notification.
-                if (payloadGoals.size() != 0 && notifIsSet && !((MainActivity) getActivity()).fromNotif) {
+                if (payloadGoals.size() != 0 && isNotifPending && !((MainActivity) getActivity()).fromNotif) {
 
                     NotifUtils.setNotificationForGoals(getContext(), bgRealm.where(Goal.class).findAll());
-                    notifIsSet = false;
+                    isNotifPending = false;
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
