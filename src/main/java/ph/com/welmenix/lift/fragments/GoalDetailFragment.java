@@ -479,8 +479,7 @@ public class GoalDetailFragment extends BaseFragment implements
     }
 
     private List<TopUser> getLeaderboard() {
-        List<TopUser> leaderboards = new ArrayList<>();
-        return leaderboards;
+        return new ArrayList<>();
     }
 
     private void callIndividual() {
