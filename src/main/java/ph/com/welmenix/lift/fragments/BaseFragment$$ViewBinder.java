@@ -18,18 +18,14 @@ public class BaseFragment$$ViewBinder<T extends BaseFragment> implements ViewBin
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
 
-        View view1 =
-                finder.findOptionalView(source, R.id.tv_toolbar_title, null);
-        target.tvToolbarTitle = finder.castView(view1, R.id.tv_toolbar_title, "field 'tvToolbarTitle'");
-        View view2 =
-                finder.findOptionalView(source, R.id.tv_toolbar_action, null);
-        target.tvToolbarAction = finder.castView(view2, R.id.tv_toolbar_action, "field 'tvToolbarAction'");
-        View view3 =
-                finder.findOptionalView(source, R.id.iv_back, null);
-        target.ivToolbarBack = finder.castView(view3, R.id.iv_back, "field 'ivToolbarBack'");
-        View view4 =
-                finder.findOptionalView(source, R.id.iv_toolbar_action, null);
-        target.ivToolbarAction = finder.castView(view4, R.id.iv_toolbar_action, "field 'ivToolbarAction'");
+        View titleView = finder.findOptionalView(source, R.id.tv_toolbar_title, null);
+        target.tvToolbarTitle = finder.castView(titleView, R.id.tv_toolbar_title, "field 'tvToolbarTitle'");
+        View actionTextView = finder.findOptionalView(source, R.id.tv_toolbar_action, null);
+        target.tvToolbarAction = finder.castView(actionTextView, R.id.tv_toolbar_action, "field 'tvToolbarAction'");
+        View backView = finder.findOptionalView(source, R.id.iv_back, null);
+        target.ivToolbarBack = finder.castView(backView, R.id.iv_back, "field 'ivToolbarBack'");
+        View actionImageView = finder.findOptionalView(source, R.id.iv_toolbar_action, null);
+        target.ivToolbarAction = finder.castView(actionImageView, R.id.iv_toolbar_action, "field 'ivToolbarAction'");
         return unbinder;
     }
 
