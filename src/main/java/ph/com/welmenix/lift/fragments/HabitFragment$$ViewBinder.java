@@ -2,13 +2,7 @@ package ph.com.welmenix.lift.fragments;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -25,23 +19,23 @@ public class HabitFragment$$ViewBinder<T extends ph.com.welmenix.lift.fragments.
     // findRequiredView throws, naming the field, when the id is missing from the layout. Every
     // layout used by this fragment needs all of these ids.
     view = finder.findRequiredView(source, R.id.srl_refresh, "field 'srlRefresh'");
-    target.srlRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.srl_refresh, "field 'srlRefresh'");
+    target.srlRefresh = finder.castView(view, R.id.srl_refresh, "field 'srlRefresh'");
     view = finder.findRequiredView(source, R.id.rv_list, "field 'rvHabits'");
-    target.rvHabits = (RecyclerView) finder.castView(view, R.id.rv_list, "field 'rvHabits'");
+    target.rvHabits = finder.castView(view, R.id.rv_list, "field 'rvHabits'");
     view = finder.findRequiredView(source, R.id.ll_empty_state, "field 'llEmptyState'");
-    target.llEmptyState = (LinearLayout) finder.castView(view, R.id.ll_empty_state, "field 'llEmptyState'");
+    target.llEmptyState = finder.castView(view, R.id.ll_empty_state, "field 'llEmptyState'");
     view = finder.findRequiredView(source, R.id.iv_empty_state_image, "field 'ivEmptyStateImage'");
-    target.ivEmptyStateImage = (ImageView) finder.castView(view, R.id.iv_empty_state_image, "field 'ivEmptyStateImage'");
+    target.ivEmptyStateImage = finder.castView(view, R.id.iv_empty_state_image, "field 'ivEmptyStateImage'");
     view = finder.findRequiredView(source, R.id.tv_empty_state_title, "field 'tvEmptyStateTitle'");
-    target.tvEmptyStateTitle = (TextView) finder.castView(view, R.id.tv_empty_state_title, "field 'tvEmptyStateTitle'");
+    target.tvEmptyStateTitle = finder.castView(view, R.id.tv_empty_state_title, "field 'tvEmptyStateTitle'");
     view = finder.findRequiredView(source, R.id.tv_empty_state_description, "field 'tvEmptyStateDescription'");
-    target.tvEmptyStateDescription = (TextView) finder.castView(view, R.id.tv_empty_state_description, "field 'tvEmptyStateDescription'");
+    target.tvEmptyStateDescription = finder.castView(view, R.id.tv_empty_state_description, "field 'tvEmptyStateDescription'");
     view = finder.findRequiredView(source, R.id.tv_offline, "field 'tvOffline'");
-    target.tvOffline = (TextView) finder.castView(view, R.id.tv_offline, "field 'tvOffline'");
+    target.tvOffline = finder.castView(view, R.id.tv_offline, "field 'tvOffline'");
     view = finder.findRequiredView(source, R.id.pb_circular, "field 'pbHabit'");
-    target.pbHabit = (ProgressBar) finder.castView(view, R.id.pb_circular, "field 'pbHabit'");
+    target.pbHabit = finder.castView(view, R.id.pb_circular, "field 'pbHabit'");
     view = finder.findRequiredView(source, R.id.ll_offline, "field 'llNoConnection'");
-    target.llNoConnection = (LinearLayout) finder.castView(view, R.id.ll_offline, "field 'llNoConnection'");
+    target.llNoConnection = finder.castView(view, R.id.ll_offline, "field 'llNoConnection'");
     // Strings are read once, at bind time, from the resources of the source's context.
     Context context = finder.getContext(source);
     Resources res = context.getResources();

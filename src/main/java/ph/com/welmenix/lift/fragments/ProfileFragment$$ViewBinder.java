@@ -2,11 +2,7 @@ package ph.com.welmenix.lift.fragments;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,31 +23,31 @@ public class ProfileFragment$$ViewBinder<T extends ph.com.welmenix.lift.fragment
     View view;
     // findRequiredView throws if the layout lacks the id, naming the field in its message.
     view = finder.findRequiredView(source, R.id.srl_refresh, "field 'srlRefresh'");
-    target.srlRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.srl_refresh, "field 'srlRefresh'");
+    target.srlRefresh = finder.castView(view, R.id.srl_refresh, "field 'srlRefresh'");
     view = finder.findRequiredView(source, R.id.tv_username, "field 'tvUsername'");
-    target.tvUsername = (TextView) finder.castView(view, R.id.tv_username, "field 'tvUsername'");
+    target.tvUsername = finder.castView(view, R.id.tv_username, "field 'tvUsername'");
     view = finder.findRequiredView(source, R.id.tv_company, "field 'tvCompany'");
-    target.tvCompany = (TextView) finder.castView(view, R.id.tv_company, "field 'tvCompany'");
+    target.tvCompany = finder.castView(view, R.id.tv_company, "field 'tvCompany'");
     view = finder.findRequiredView(source, R.id.tv_gender, "field 'tvGender'");
-    target.tvGender = (TextView) finder.castView(view, R.id.tv_gender, "field 'tvGender'");
+    target.tvGender = finder.castView(view, R.id.tv_gender, "field 'tvGender'");
     view = finder.findRequiredView(source, R.id.tv_age, "field 'tvAge'");
-    target.tvAge = (TextView) finder.castView(view, R.id.tv_age, "field 'tvAge'");
+    target.tvAge = finder.castView(view, R.id.tv_age, "field 'tvAge'");
     view = finder.findRequiredView(source, R.id.tv_points, "field 'tvPoints'");
-    target.tvPoints = (TextView) finder.castView(view, R.id.tv_points, "field 'tvPoints'");
+    target.tvPoints = finder.castView(view, R.id.tv_points, "field 'tvPoints'");
     view = finder.findRequiredView(source, R.id.tv_update_date, "field 'tvUpdateDate'");
-    target.tvUpdateDate = (TextView) finder.castView(view, R.id.tv_update_date, "field 'tvUpdateDate'");
+    target.tvUpdateDate = finder.castView(view, R.id.tv_update_date, "field 'tvUpdateDate'");
     view = finder.findRequiredView(source, R.id.iv_user_image, "field 'ivUserImage'");
-    target.ivUserImage = (ImageView) finder.castView(view, R.id.iv_user_image, "field 'ivUserImage'");
+    target.ivUserImage = finder.castView(view, R.id.iv_user_image, "field 'ivUserImage'");
     view = finder.findRequiredView(source, R.id.rv_mini_badges, "field 'rvMiniBadges'");
-    target.rvMiniBadges = (RecyclerView) finder.castView(view, R.id.rv_mini_badges, "field 'rvMiniBadges'");
+    target.rvMiniBadges = finder.castView(view, R.id.rv_mini_badges, "field 'rvMiniBadges'");
     view = finder.findRequiredView(source, R.id.rv_health_info, "field 'rvHealthInfo'");
-    target.rvHealthInfo = (RecyclerView) finder.castView(view, R.id.rv_health_info, "field 'rvHealthInfo'");
+    target.rvHealthInfo = finder.castView(view, R.id.rv_health_info, "field 'rvHealthInfo'");
     view = finder.findRequiredView(source, R.id.rv_step_profile, "field 'rvStepProfile'");
-    target.rvStepProfile = (RecyclerView) finder.castView(view, R.id.rv_step_profile, "field 'rvStepProfile'");
+    target.rvStepProfile = finder.castView(view, R.id.rv_step_profile, "field 'rvStepProfile'");
     view = finder.findRequiredView(source, R.id.rv_team_profile, "field 'rvTeamProfile'");
-    target.rvTeamProfile = (RecyclerView) finder.castView(view, R.id.rv_team_profile, "field 'rvTeamProfile'");
+    target.rvTeamProfile = finder.castView(view, R.id.rv_team_profile, "field 'rvTeamProfile'");
     view = finder.findRequiredView(source, R.id.rv_settings, "field 'rvSettings'");
-    target.rvSettings = (RecyclerView) finder.castView(view, R.id.rv_settings, "field 'rvSettings'");
+    target.rvSettings = finder.castView(view, R.id.rv_settings, "field 'rvSettings'");
     // The view is kept in the unbinder so unbind can clear its listener.
     view = finder.findRequiredView(source, R.id.ll_points, "method 'openPointsBreakdown'");
     unbinder.llPointsView = view;

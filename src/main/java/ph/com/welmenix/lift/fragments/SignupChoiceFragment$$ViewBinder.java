@@ -3,8 +3,6 @@ package ph.com.welmenix.lift.fragments;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -22,20 +20,20 @@ public class SignupChoiceFragment$$ViewBinder<T extends SignupChoiceFragment> ex
     View view;
     // findRequiredView throws if the layout has no view with this id. Every field listed here must
     // therefore exist in the layout.
-    view = (View) finder.findRequiredView(source, R.id.et_email_address, "field 'etEmail'");
-    target.etEmail = (EditText) finder.castView(view, R.id.et_email_address, "field 'etEmail'");
+    view = finder.findRequiredView(source, R.id.et_email_address, "field 'etEmail'");
+    target.etEmail = finder.castView(view, R.id.et_email_address, "field 'etEmail'");
 
-    view = (View) finder.findRequiredView(source, R.id.tv_error_email, "field 'tvErrorEmail'");
-    target.tvErrorEmail = (TextView) finder.castView(view, R.id.tv_error_email, "field 'tvErrorEmail'");
+    view = finder.findRequiredView(source, R.id.tv_error_email, "field 'tvErrorEmail'");
+    target.tvErrorEmail = finder.castView(view, R.id.tv_error_email, "field 'tvErrorEmail'");
 
-    view = (View) finder.findRequiredView(source, R.id.tv_header, "field 'tvHeader'");
-    target.tvHeader = (TextView) finder.castView(view, R.id.tv_header, "field 'tvHeader'");
+    view = finder.findRequiredView(source, R.id.tv_header, "field 'tvHeader'");
+    target.tvHeader = finder.castView(view, R.id.tv_header, "field 'tvHeader'");
 
-    view = (View) finder.findRequiredView(source, R.id.tv_signup_subheader, "field 'signupHeader'");
-    target.signupHeader = (TextView) finder.castView(view, R.id.tv_signup_subheader, "field 'signupHeader'");
+    view = finder.findRequiredView(source, R.id.tv_signup_subheader, "field 'signupHeader'");
+    target.signupHeader = finder.castView(view, R.id.tv_signup_subheader, "field 'signupHeader'");
 
-    view = (View) finder.findRequiredView(source, R.id.tv_signup_terms, "field 'tvTerms'");
-    target.tvTerms = (TextView) finder.castView(view, R.id.tv_signup_terms, "field 'tvTerms'");
+    view = finder.findRequiredView(source, R.id.tv_signup_terms, "field 'tvTerms'");
+    target.tvTerms = finder.castView(view, R.id.tv_signup_terms, "field 'tvTerms'");
 
     Context context = finder.getContext(source);
     Resources res = context.getResources();

@@ -1,16 +1,7 @@
 package ph.com.welmenix.lift.fragments;
 
 import android.content.res.Resources;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -31,26 +22,26 @@ public class TeamDetailsFragment$$ViewBinder<T extends TeamDetailsFragment> exte
         View view;
               // Every view is required. findRequiredView throws when the id is missing from the
               // layout, and the description string names the field in that error.
-              view = (View) finder.findRequiredView(source, R.id.tv_team_title, "field 'tvTeamTitle'");
-        target.tvTeamTitle = (TextView) finder.castView(view, R.id.tv_team_title, "field 'tvTeamTitle'");
-              view = (View) finder.findRequiredView(source, R.id.rv_team_members, "field 'rvTeamMembers'");
-        target.rvTeamMembers = (RecyclerView) finder.castView(view, R.id.rv_team_members, "field 'rvTeamMembers'");
-              view = (View) finder.findRequiredView(source, R.id.rv_team_options, "field 'rvTeamOptions'");
-        target.rvTeamOptions = (RecyclerView) finder.castView(view, R.id.rv_team_options, "field 'rvTeamOptions'");
-              view = (View) finder.findRequiredView(source, R.id.sv_team_details, "field 'svTeamDetails'");
-        target.svTeamDetails = (ScrollView) finder.castView(view, R.id.sv_team_details, "field 'svTeamDetails'");
-              view = (View) finder.findRequiredView(source, R.id.pb_circular, "field 'pbCircular'");
-        target.pbCircular = (ProgressBar) finder.castView(view, R.id.pb_circular, "field 'pbCircular'");
-              view = (View) finder.findRequiredView(source, R.id.ll_empty_state, "field 'llEmptyState'");
-        target.llEmptyState = (LinearLayout) finder.castView(view, R.id.ll_empty_state, "field 'llEmptyState'");
-              view = (View) finder.findRequiredView(source, R.id.iv_empty_state_image, "field 'ivEmptyStateImage'");
-        target.ivEmptyStateImage = (ImageView) finder.castView(view, R.id.iv_empty_state_image, "field 'ivEmptyStateImage'");
-              view = (View) finder.findRequiredView(source, R.id.tv_empty_state_title, "field 'tvEmptyStateTitle'");
-        target.tvEmptyStateTitle = (TextView) finder.castView(view, R.id.tv_empty_state_title, "field 'tvEmptyStateTitle'");
-              view = (View) finder.findRequiredView(source, R.id.tv_empty_state_description, "field 'tvEmptyStateDescription'");
-        target.tvEmptyStateDescription = (TextView) finder.castView(view, R.id.tv_empty_state_description, "field 'tvEmptyStateDescription'");
-              view = (View) finder.findRequiredView(source, R.id.btn_create, "field 'btnCreate' and method 'onButtonsClick'");
-        target.btnCreate = (Button) finder.castView(view, R.id.btn_create, "field 'btnCreate'");
+              view = finder.findRequiredView(source, R.id.tv_team_title, "field 'tvTeamTitle'");
+        target.tvTeamTitle = finder.castView(view, R.id.tv_team_title, "field 'tvTeamTitle'");
+              view = finder.findRequiredView(source, R.id.rv_team_members, "field 'rvTeamMembers'");
+        target.rvTeamMembers = finder.castView(view, R.id.rv_team_members, "field 'rvTeamMembers'");
+              view = finder.findRequiredView(source, R.id.rv_team_options, "field 'rvTeamOptions'");
+        target.rvTeamOptions = finder.castView(view, R.id.rv_team_options, "field 'rvTeamOptions'");
+              view = finder.findRequiredView(source, R.id.sv_team_details, "field 'svTeamDetails'");
+        target.svTeamDetails = finder.castView(view, R.id.sv_team_details, "field 'svTeamDetails'");
+              view = finder.findRequiredView(source, R.id.pb_circular, "field 'pbCircular'");
+        target.pbCircular = finder.castView(view, R.id.pb_circular, "field 'pbCircular'");
+              view = finder.findRequiredView(source, R.id.ll_empty_state, "field 'llEmptyState'");
+        target.llEmptyState = finder.castView(view, R.id.ll_empty_state, "field 'llEmptyState'");
+              view = finder.findRequiredView(source, R.id.iv_empty_state_image, "field 'ivEmptyStateImage'");
+        target.ivEmptyStateImage = finder.castView(view, R.id.iv_empty_state_image, "field 'ivEmptyStateImage'");
+              view = finder.findRequiredView(source, R.id.tv_empty_state_title, "field 'tvEmptyStateTitle'");
+        target.tvEmptyStateTitle = finder.castView(view, R.id.tv_empty_state_title, "field 'tvEmptyStateTitle'");
+              view = finder.findRequiredView(source, R.id.tv_empty_state_description, "field 'tvEmptyStateDescription'");
+        target.tvEmptyStateDescription = finder.castView(view, R.id.tv_empty_state_description, "field 'tvEmptyStateDescription'");
+              view = finder.findRequiredView(source, R.id.btn_create, "field 'btnCreate' and method 'onButtonsClick'");
+        target.btnCreate = finder.castView(view, R.id.btn_create, "field 'btnCreate'");
         // Kept on the unbinder so unbind can detach the click listener. The join and add views are
         // kept the same way.
         unbinder.btnCreateView = view;
@@ -62,8 +53,8 @@ public class TeamDetailsFragment$$ViewBinder<T extends TeamDetailsFragment> exte
             target.onButtonsClick(clickedView);
           }
         });
-              view = (View) finder.findRequiredView(source, R.id.btn_join, "field 'btnJoin' and method 'onButtonsClick'");
-        target.btnJoin = (Button) finder.castView(view, R.id.btn_join, "field 'btnJoin'");
+              view = finder.findRequiredView(source, R.id.btn_join, "field 'btnJoin' and method 'onButtonsClick'");
+        target.btnJoin = finder.castView(view, R.id.btn_join, "field 'btnJoin'");
         unbinder.btnJoinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -71,10 +62,10 @@ public class TeamDetailsFragment$$ViewBinder<T extends TeamDetailsFragment> exte
             target.onButtonsClick(clickedView);
           }
         });
-              view = (View) finder.findRequiredView(source, R.id.et_email_address, "field 'etEmailAddress'");
-        target.etEmailAddress = (EditText) finder.castView(view, R.id.et_email_address, "field 'etEmailAddress'");
-              view = (View) finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'onButtonsClick'");
-        target.tvAdd = (TextView) finder.castView(view, R.id.tv_add, "field 'tvAdd'");
+              view = finder.findRequiredView(source, R.id.et_email_address, "field 'etEmailAddress'");
+        target.etEmailAddress = finder.castView(view, R.id.et_email_address, "field 'etEmailAddress'");
+              view = finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'onButtonsClick'");
+        target.tvAdd = finder.castView(view, R.id.tv_add, "field 'tvAdd'");
         unbinder.tvAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -82,8 +73,8 @@ public class TeamDetailsFragment$$ViewBinder<T extends TeamDetailsFragment> exte
             target.onButtonsClick(clickedView);
           }
         });
-              view = (View) finder.findRequiredView(source, R.id.rl_add_member, "field 'rlAddMember'");
-        target.rlAddMember = (RelativeLayout) finder.castView(view, R.id.rl_add_member, "field 'rlAddMember'");
+              view = finder.findRequiredView(source, R.id.rl_add_member, "field 'rlAddMember'");
+        target.rlAddMember = finder.castView(view, R.id.rl_add_member, "field 'rlAddMember'");
 
 
           // Strings are read once, from the context's resources at bind time. A configuration
