@@ -25,7 +25,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,7 +202,7 @@ public class HealthRecordDialogFragment extends DialogFragment {
             Glide.with(getContext())
                     .load(drawableId)
                     .asBitmap()
-                    .transform(new BitmapTransformation[]{new CircleTransform(getContext())})
+                    .transform(new CircleTransform(getContext()))
                     .into(ivDialogImage);
         }
     }

@@ -10,7 +10,6 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +76,7 @@ public class LeaderboardFragment extends BaseFragment implements BaseRecyclerVie
      * This always returns a new empty list, so the top-ten list starts with no rows.
      */
     private List<TopUser> getLeaderboard(){
-        List<TopUser> leaderboards = new ArrayList<>();
-        return leaderboards;
+        return new ArrayList<>();
     }
 
     private Leaderboard createLeaderBoard(int drawable, String name, int point, int pos){
@@ -91,15 +89,14 @@ public class LeaderboardFragment extends BaseFragment implements BaseRecyclerVie
     }
 
     private void initYourPosition(Leaderboard leaderboard){
-        // The drawable id is boxed to an Integer so Glide loads it as a resource id. The image is
-        // then cropped to a circle.
+        // Glide loads the drawable id as a resource id. The image is then cropped to a circle.
         Glide.with(getContext())
-                .load(Integer.valueOf(leaderboard.getImage()))
-                .transform(new BitmapTransformation[]{new CircleTransform(getContext())})
+                .load(leaderboard.getImage())
+                .transform(new CircleTransform(getContext()))
                 .into(ivUserImage);
 
         tvUserName.setText(leaderboard.getName());
-        tvUserPoint.setText(StringUtils.digitizeWithComma(Integer.valueOf(leaderboard.getPoint())));
+        tvUserPoint.setText(StringUtils.digitizeWithComma(leaderboard.getPoint()));
         // The "" prefix turns the number into text. Passing an int straight to setText would make
         // it look up a string resource with that id.
         tvUserPosition.setText("" + leaderboard.getPosition());
