@@ -153,8 +153,8 @@ public class HabitDetailFragment extends BaseFragment {
     private Habit habit;
     private BottomSheetBehavior behavior;
     /**
-     * The bar's max is scaled by this same 100 in setUpProgressView, so a target of 10 becomes a
-     * max of 1000; change both together.
+     * The bar's max is scaled by this in setUpProgressView, so a target of 10 becomes a max of
+     * 1000.
      */
     private final int FOR_ANIM_MULTIPLIER = 100;
     private AlertDialog alertDialog;
@@ -382,7 +382,7 @@ public class HabitDetailFragment extends BaseFragment {
      */
     private void setUpProgressView() {
 
-        pbHabit.setMax(habit.getProgressMaxValue() * 100);
+        pbHabit.setMax(habit.getProgressMaxValue() * FOR_ANIM_MULTIPLIER);
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -789,7 +789,7 @@ public class HabitDetailFragment extends BaseFragment {
     /**
      * When the sheet is collapsed, it is expanded and the back press is passed to the base class.
      * Otherwise it is collapsed and the press is consumed; if a save succeeded, the new progress
-     * goes to the parent fragment as PROGRESS_VALUE under HABIT_CODE, which requires a parent
+     * goes to the parent fragment as HABIT_PROGRESS under HABIT_CODE, which requires a parent
      * fragment.
      */
     @Override
@@ -806,7 +806,7 @@ public class HabitDetailFragment extends BaseFragment {
             behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             if(this.isAdded() && this.isVisible() && isHabitDetailChange) {
                 Intent intent = new Intent();
-                intent.putExtra("PROGRESS_VALUE", habit.getProgressCurrentValue());
+                intent.putExtra(HabitFragment.HABIT_PROGRESS, habit.getProgressCurrentValue());
                 getParentFragment().onActivityResult(HabitFragment.HABIT_CODE, Activity.RESULT_OK,intent);
             }
             generateGoogleEvent(categoryName, 1);
