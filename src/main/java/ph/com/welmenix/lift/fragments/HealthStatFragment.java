@@ -26,6 +26,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -438,14 +439,14 @@ public abstract class HealthStatFragment extends BaseFragment {
                         healthStatRecord.setDate(stat.getCreateDate());
                         // Both month names are derived from the create date here, so they stay in
                         // step when the date changes.
-                        healthStatRecord.setMonthCreatedLong(Utils.getMonthStringOf(stat.getCreateDate(), 2));
-                        healthStatRecord.setMonthCreatedShort(Utils.getMonthStringOf(stat.getCreateDate(), 1));
+                        healthStatRecord.setMonthCreatedLong(Utils.getMonthStringOf(stat.getCreateDate(), Calendar.LONG));
+                        healthStatRecord.setMonthCreatedShort(Utils.getMonthStringOf(stat.getCreateDate(), Calendar.SHORT));
                     } else {
                         healthStatRecord.setType(getType());
                         healthStatRecord.setValue(stat.getValue());
                         healthStatRecord.setDate(stat.getCreateDate());
-                        healthStatRecord.setMonthCreatedLong(Utils.getMonthStringOf(stat.getCreateDate(), 2));
-                        healthStatRecord.setMonthCreatedShort(Utils.getMonthStringOf(stat.getCreateDate(), 1));
+                        healthStatRecord.setMonthCreatedLong(Utils.getMonthStringOf(stat.getCreateDate(), Calendar.LONG));
+                        healthStatRecord.setMonthCreatedShort(Utils.getMonthStringOf(stat.getCreateDate(), Calendar.SHORT));
                         recordsDontExist[0] = false;
                     }
                 }
