@@ -652,8 +652,8 @@ public abstract class HealthStatFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         if (isNewFragmentShown) {
-            boolean isNewNewFragmentShown = newFragment.onBackPressed();
-            if (!isNewNewFragmentShown) {
+            boolean isHandledByChild = newFragment.onBackPressed();
+            if (!isHandledByChild) {
                 isNewFragmentShown = false;
                 getChildFragmentManager().beginTransaction().remove(newFragment).commit();
             }

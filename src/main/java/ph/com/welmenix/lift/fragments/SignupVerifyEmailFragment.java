@@ -241,8 +241,8 @@ public class SignupVerifyEmailFragment extends SignupStepFragment {
     /**
      * This one view shows both errors and the "new code sent" notice.
      */
-    private void showOrHideErrorMessage(boolean b, String text) {
-        tvErrorCod.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void showOrHideErrorMessage(boolean isError, String text) {
+        tvErrorCod.setVisibility(isError ? View.VISIBLE : View.GONE);
         tvErrorCod.setText(text);
     }
 
@@ -290,11 +290,11 @@ public class SignupVerifyEmailFragment extends SignupStepFragment {
     }
 
     private ResendCodeReq getResendCodeReq() {
-        ResendCodeReq confirmCodeReq = new ResendCodeReq();
-        confirmCodeReq.setEmail(getProviderActivity().getSignupReq().getEmail());
+        ResendCodeReq resendCodeReq = new ResendCodeReq();
+        resendCodeReq.setEmail(getProviderActivity().getSignupReq().getEmail());
         // appName comes from R.string.app_name, so it follows the app's resources.
-        confirmCodeReq.setApplication(appName);
-        return confirmCodeReq;
+        resendCodeReq.setApplication(appName);
+        return resendCodeReq;
     }
 
     @Override

@@ -159,16 +159,16 @@ public class TeamListFragment extends BaseFragment implements TeamRecyclerViewAd
     @OnClick(R.id.ib_search)
     public void searchTeam() {
         if (teams != null) {
-            String str = etTeamSearch.getText().toString();
+            String query = etTeamSearch.getText().toString();
             tempTeams = new ArrayList<>();
             for (Team team : teams) {
                 String title = team.getTitle();
-                if (title.toLowerCase().contains(str.toLowerCase())) {
+                if (title.toLowerCase().contains(query.toLowerCase())) {
                     tempTeams.add(team);
                 }
             }
 
-            teamRecyclerViewAdapter.swap(str.isEmpty() ? teams : tempTeams);
+            teamRecyclerViewAdapter.swap(query.isEmpty() ? teams : tempTeams);
             // The no-result panel follows the filtered count. With an empty query it shows only
             // when there are no teams at all.
             llNoResult.setVisibility(tempTeams.size() == 0 ? View.VISIBLE : View.GONE);

@@ -298,25 +298,25 @@ public abstract class TrackerStatFragment extends BaseFragment {
                 xAxisStrings.add(record.getKey());
             }
 
-            final LineDataSet d = new LineDataSet(entries, "Your Progress");
-            d.setAxisDependency(YAxis.AxisDependency.LEFT);
+            final LineDataSet dataSet = new LineDataSet(entries, "Your Progress");
+            dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-            d.setCircleColor(colorPrimary);
-            d.setColor(colorPrimary);
-            d.setCircleHoleRadius(0f);
-            d.setCircleColorHole(colorPrimary);
-            d.setCircleRadius(4f);
+            dataSet.setCircleColor(colorPrimary);
+            dataSet.setColor(colorPrimary);
+            dataSet.setCircleHoleRadius(0f);
+            dataSet.setCircleColorHole(colorPrimary);
+            dataSet.setCircleRadius(4f);
 
-            d.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
-            d.setDrawFilled(true);
-            d.setFillAlpha(20);
-            d.setFillColor(colorPrimary);
+            dataSet.setDrawFilled(true);
+            dataSet.setFillAlpha(20);
+            dataSet.setFillColor(colorPrimary);
 
             // Transparent value text hides the number printed at each point.
-            d.setValueTextColor(transparentColor);
+            dataSet.setValueTextColor(transparentColor);
 
-            LineData lineData = new LineData(d);
+            LineData lineData = new LineData(dataSet);
 
             lineChart.setData(lineData);
             XAxis xAxis = lineChart.getXAxis();
