@@ -177,16 +177,16 @@ public class TeamListFragment extends BaseFragment implements TeamRecyclerViewAd
 
 
     /**
-     * Nested in a parent fragment, this acts as a picker. It reports request code 1010100 with
-     * only an IS_SUCCESS flag, then pops itself. Standalone, it adds TeamDetailsFragment over
+     * Nested in a parent fragment, this acts as a picker. It reports request code FRAGMENT_CODE
+     * with only an IS_SUCCESS flag, then pops itself. Standalone, it adds TeamDetailsFragment over
      * rl_holder and records it so back presses reach it.
      */
     @Override
     public void onItemClicked(View view, int pos) {
         if(getParentFragment() != null){
             Intent intent = new Intent();
-            intent.putExtra("IS_SUCCESS", true);
-            getParentFragment().onActivityResult(1010100, Activity.RESULT_OK, intent);
+            intent.putExtra(TeamDetailsFragment.IS_SUCCESS, true);
+            getParentFragment().onActivityResult(TeamDetailsFragment.FRAGMENT_CODE, Activity.RESULT_OK, intent);
             getFragmentManager().popBackStack();
         } else {
             newFragment = new TeamDetailsFragment();
