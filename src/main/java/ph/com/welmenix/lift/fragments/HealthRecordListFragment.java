@@ -19,6 +19,7 @@ import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.activities.MainActivity;
 import ph.com.welmenix.lift.adapters.BaseRecyclerViewAdapter;
 import ph.com.welmenix.lift.adapters.RecordsRecyclerViewAdapter;
+import ph.com.welmenix.lift.constants.Key;
 import ph.com.welmenix.lift.model.request.HealthRequest;
 import ph.com.welmenix.lift.model.request.RetrievePayload;
 import ph.com.welmenix.lift.model.response.ResponseListHolder;
@@ -81,8 +82,8 @@ public class HealthRecordListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        type = getArguments().getString("type", "");
-        unit = getArguments().getString("unit", "");
+        type = getArguments().getString(Key.TYPE, "");
+        unit = getArguments().getString(Key.UNIT, "");
         initViews();
         // initViews must run first because it creates the adapter that the success callback fills.
         refreshRecords();
@@ -203,6 +204,6 @@ public class HealthRecordListFragment extends BaseFragment {
     @Override
     protected String getToolbarTitle() {
         // For example, type "Weight" gives "Weight Record", and a missing type gives " Record".
-        return getArguments().getString("type", "") + " Record";
+        return getArguments().getString(Key.TYPE, "") + " Record";
     }
 }

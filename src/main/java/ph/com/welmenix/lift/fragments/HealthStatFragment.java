@@ -33,6 +33,7 @@ import java.util.List;
 
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.activities.MainActivity;
+import ph.com.welmenix.lift.constants.Key;
 import ph.com.welmenix.lift.model.HealthStatRecord;
 import ph.com.welmenix.lift.model.request.HealthRequest;
 import ph.com.welmenix.lift.model.request.RetrievePayload;
@@ -292,8 +293,8 @@ public abstract class HealthStatFragment extends BaseFragment {
     private void showRecordHistory() {
         newFragment = new HealthRecordListFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("type", getType());
-        bundle.putString("unit", getUnit());
+        bundle.putString(Key.TYPE, getType());
+        bundle.putString(Key.UNIT, getUnit());
         newFragment.setArguments(bundle);
 
         addFragment(newFragment, R.id.ll_holder);

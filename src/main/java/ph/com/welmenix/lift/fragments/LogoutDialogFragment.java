@@ -12,6 +12,7 @@ import java.util.List;
 
 import ph.com.welmenix.lift.activities.SplashActivity;
 import ph.com.welmenix.lift.constants.ALARM;
+import ph.com.welmenix.lift.constants.Key;
 import ph.com.welmenix.lift.model.Goal;
 import ph.com.welmenix.lift.utils.LoginAuthHelper;
 import ph.com.welmenix.lift.utils.NotifUtils;
@@ -37,7 +38,7 @@ public class LogoutDialogFragment extends DialogFragment {
         LogoutDialogFragment f = new LogoutDialogFragment();
         // Supply the message as an argument.
         Bundle args = new Bundle();
-        args.putString("message", message);
+        args.putString(Key.MESSAGE, message);
         f.setArguments(args);
         return f;
     }
@@ -47,7 +48,7 @@ public class LogoutDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setMessage(getArguments().getString("message"));
+        builder.setMessage(getArguments().getString(Key.MESSAGE));
 
         builder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {

@@ -19,6 +19,7 @@ import java.util.List;
 import ph.com.welmenix.lift.R;
 import ph.com.welmenix.lift.adapters.BaseRecyclerViewAdapter;
 import ph.com.welmenix.lift.adapters.StatRecyclerViewAdapter;
+import ph.com.welmenix.lift.constants.Key;
 import ph.com.welmenix.lift.constants.STAT_TYPE;
 import ph.com.welmenix.lift.model.HealthInfo;
 import ph.com.welmenix.lift.model.Stat;
@@ -152,7 +153,7 @@ public class StatsFragment extends BaseRetrieveStatFragment {
                     currentFragment = new WeightStatFragment();
                     Bundle bundle = new Bundle();
                     // hasRecord is false only when the stored weight is exactly "0".
-                    bundle.putBoolean("hasRecord", !"0".equalsIgnoreCase(RealmController.with(this).getRecordOf("Weight")));
+                    bundle.putBoolean(Key.HAS_RECORD, !"0".equalsIgnoreCase(RealmController.with(this).getRecordOf("Weight")));
                     currentFragment.setArguments(bundle);
                     break;
                 case CHOLESTEROL:

@@ -5,6 +5,7 @@ import butterknife.BindColor;
 import java.util.HashMap;
 
 import ph.com.welmenix.lift.R;
+import ph.com.welmenix.lift.constants.Key;
 import ph.com.welmenix.lift.utils.FormulaUtils;
 import ph.com.welmenix.lift.utils.RealmController;
 
@@ -51,7 +52,7 @@ public class WeightStatFragment extends HealthStatFragment {
         if (!idealWeight.isEmpty() && !idealWeight.equals("0") && !idealWeight.equals("0.0")) {
             HashMap<String, String> rangeDBW = FormulaUtils.getRangeDBW(idealWeight);
             // Example: minDBW "50" and maxDBW "61" give "50 - 61 kg".
-            idealWeight = rangeDBW.get("minDBW") + " - " + rangeDBW.get("maxDBW") + " kg";
+            idealWeight = rangeDBW.get(Key.MIN_DBW) + " - " + rangeDBW.get(Key.MAX_DBW) + " kg";
         } else {
             idealWeight = "";
         }
@@ -62,6 +63,6 @@ public class WeightStatFragment extends HealthStatFragment {
     protected boolean hasListOfRecords() {
         // Requires fragment arguments that carry "hasRecord". If the key is absent, the result is
         // false.
-        return getArguments().getBoolean("hasRecord");
+        return getArguments().getBoolean(Key.HAS_RECORD);
     }
 }
