@@ -203,8 +203,7 @@ public class TeamDetailsFragment extends BaseFragment implements TeamMemberRecyc
                 return team;
             }
         }
-        team = new Team();
-        return team;
+        return new Team();
     }
 
     /**
