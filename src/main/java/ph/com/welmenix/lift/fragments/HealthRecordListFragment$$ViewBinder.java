@@ -36,7 +36,7 @@ public class HealthRecordListFragment$$ViewBinder<T extends HealthRecordListFrag
     view = finder.findRequiredView(source, R.id.ll_offline, "field 'llOfflineState'");
     target.llOfflineState = finder.castView(view, R.id.ll_offline, "field 'llOfflineState'");
     Resources res = finder.getContext(source).getResources();
-    target.labelData = res.getString(R.string.label_date);
+    target.labelDate = res.getString(R.string.label_date);
     target.labelWeight = res.getString(R.string.label_weight_value);
     return unbinder;
   }

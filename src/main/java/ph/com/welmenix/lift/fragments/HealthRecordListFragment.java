@@ -38,7 +38,7 @@ public class HealthRecordListFragment extends BaseFragment {
 
 
     @BindString(R.string.label_date)
-    String labelData;
+    String labelDate;
 
     @BindString(R.string.label_weight_value)
     String labelWeight;
@@ -98,7 +98,7 @@ public class HealthRecordListFragment extends BaseFragment {
         // Shown until the first load ends. onRecordsComplete hides it on every outcome except
         // session failure.
         pbCircular.setVisibility(View.VISIBLE);
-        tvKeys.setText(labelData);
+        tvKeys.setText(labelDate);
         tvValues.setText(labelWeight);
 
         srlRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
