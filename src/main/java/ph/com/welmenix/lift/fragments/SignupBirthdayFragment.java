@@ -513,8 +513,8 @@ public class SignupBirthdayFragment extends SignupStepFragment {
      * text is still set but hidden.
      */
     private void showOrHideErrorMessage(boolean isError, String data) {
-        String s = (getProviderActivity() instanceof SignupActivity ? "Failed to sign up" : "Failed to log in");
-        tvErrorBday.setText(data != null ? data : s);
+        String defaultMessage = (getProviderActivity() instanceof SignupActivity ? "Failed to sign up" : "Failed to log in");
+        tvErrorBday.setText(data != null ? data : defaultMessage);
         tvErrorBday.setVisibility(isError ? View.VISIBLE : View.GONE);
     }
 
