@@ -364,25 +364,25 @@ public class Utils {
         int dayInt = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         String dayToday;
         switch (dayInt) {
-            case 1:
+            case Calendar.SUNDAY:
                 dayToday = "sunday";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 dayToday = "monday";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 dayToday = "tuesday";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 dayToday = "wednesday";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 dayToday = "thursday";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 dayToday = "friday";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 dayToday = "saturday";
                 break;
             default:
@@ -397,21 +397,21 @@ public class Utils {
         // Calendar.DAY_OF_WEEK.
         switch (day.toLowerCase()) {
             case "sunday":
-                return 1;
+                return Calendar.SUNDAY;
             case "monday":
-                return 2;
+                return Calendar.MONDAY;
             case "tuesday":
-                return 3;
+                return Calendar.TUESDAY;
             case "wednesday":
-                return 4;
+                return Calendar.WEDNESDAY;
             case "thursday":
-                return 5;
+                return Calendar.THURSDAY;
             case "friday":
-                return 6;
+                return Calendar.FRIDAY;
             case "saturday":
-                return 7;
+                return Calendar.SATURDAY;
             default:
-                return 1;
+                return Calendar.SUNDAY;
         }
     }
 
