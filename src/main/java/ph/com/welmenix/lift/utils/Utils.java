@@ -519,7 +519,7 @@ public class Utils {
         try
         {
             retriever = new MediaMetadataRetriever();
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 retriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 retriever.setDataSource(videoPath);
