@@ -364,9 +364,9 @@ public class SyncRangeCounterReporter {
                 // The value is parsed from its string form, so integer steps and float distance
                 // share one path. Non-positive values are skipped.
                 double count = Double.parseDouble(String.valueOf(dp.getValue(field)));
-                String endtime = field.getName();
+                String type = field.getName();
                 if (count > 0.0) {
-                    Steps steps = getSteps(count, dp.getStartTime(TimeUnit.MILLISECONDS), dp.getEndTime(TimeUnit.MILLISECONDS), endtime);
+                    Steps steps = getSteps(count, dp.getStartTime(TimeUnit.MILLISECONDS), dp.getEndTime(TimeUnit.MILLISECONDS), type);
                     buildGroupRecord(steps);
 
                 }

@@ -180,9 +180,9 @@ public class SyncStepHelper extends Observable {
         }
     }
 
-    private String getTitle(String endtime) {
+    private String getTitle(String type) {
         // Capitalizes the first letter, e.g. "steps" becomes "Steps".
-        return Character.toUpperCase(endtime.charAt(0)) + endtime.substring(1);
+        return Character.toUpperCase(type.charAt(0)) + type.substring(1);
     }
 
     private void syncSteps(final List<Payload> payload) {
