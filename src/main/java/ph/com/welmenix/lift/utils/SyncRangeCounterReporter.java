@@ -153,12 +153,12 @@ public class SyncRangeCounterReporter {
     }
 
     /**
-     * Truncates to local midnight of the day containing MILLIS, e.g. 14:30 gives 00:00 of that
+     * Truncates to local midnight of the day containing millis, e.g. 14:30 gives 00:00 of that
      * same day. This is the per-day map key.
      */
-    private long getStartTimeOfTheDay(long MILLIS) {
+    private long getStartTimeOfTheDay(long millis) {
         Calendar today = Calendar.getInstance();
-        today.setTimeInMillis(MILLIS);
+        today.setTimeInMillis(millis);
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
@@ -197,13 +197,13 @@ public class SyncRangeCounterReporter {
      * @param timeHashMap this maybe stepsHashMap or distanceHashMap
      */
     private void getGroupForRecord(HashMap<Long, Steps> timeHashMap, Steps steps) {
-        Calendar fiveminBlock = Calendar.getInstance();
-        fiveminBlock.setTimeInMillis(steps.getEndTime());
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.setTimeInMillis(steps.getEndTime());
         SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd"); //date
         SimpleDateFormat sdft = new SimpleDateFormat("HH:mm:ss");   //time
 
         // Formats the record's end time as yyyy-MM-ddTHH:mm:ss in local time, with no zone offset.
-        String collateTitle = sdfd.format(fiveminBlock.getTime()) + "T" + sdft.format(fiveminBlock.getTime());
+        String collateTitle = sdfd.format(endCalendar.getTime()) + "T" + sdft.format(endCalendar.getTime());
 
         // Records are keyed by the local day of their start time, so a record crossing midnight
         // counts toward the day it began.
