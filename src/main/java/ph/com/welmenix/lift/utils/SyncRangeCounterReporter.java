@@ -98,14 +98,12 @@ public class SyncRangeCounterReporter {
                 // when no rows matched.
                 if (c != null) {
                     while (c.moveToNext()) {
-                        Calendar calendar = Calendar.getInstance();
                         // create_time serves as the record's start and update_time as its end. The
                         // end time drives deviceTime and millisWithNoDiscrepancy.
                         long startTime = c.getLong(c.getColumnIndex("create_time"));
                         Log.d(TAG, "alex ST :" + startTime);
                         long updateTime = c.getLong(c.getColumnIndex("update_time"));
                         Log.d(TAG, "alex ET :" + updateTime);
-                        calendar.setTimeInMillis(startTime);
                         double count = c.getInt(c.getColumnIndex("count"));
 
 
@@ -357,9 +355,6 @@ public class SyncRangeCounterReporter {
             for (Field field : dp.getDataType().getFields()) {
                 Log.e(TAG, "\tField: " + field.getName() +
                         " Value: " + dp.getValue(field));
-
-                Calendar cal = Calendar.getInstance();
-                cal.setTimeInMillis(dp.getEndTime(TimeUnit.MILLISECONDS));
 
                 // The value is parsed from its string form, so integer steps and float distance
                 // share one path. Non-positive values are skipped.
