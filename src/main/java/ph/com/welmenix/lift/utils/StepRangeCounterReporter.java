@@ -196,8 +196,8 @@ public class StepRangeCounterReporter {
                         {
                             Calendar calendar = Calendar.getInstance();
                                calendar.setTimeInMillis(c.getLong(c.getColumnIndex("create_time")));
-                            int bpm = c.getInt(c.getColumnIndex("count"));
-                            collateDataBaseOnFilter(calendar, timeHashMap, bpm);
+                            int stepCount = c.getInt(c.getColumnIndex("count"));
+                            collateDataBaseOnFilter(calendar, timeHashMap, stepCount);
 
                         }
 
@@ -425,8 +425,8 @@ public class StepRangeCounterReporter {
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(dp.getEndTime(TimeUnit.MILLISECONDS));
-                    int bpm = Integer.parseInt(String.valueOf(dp.getValue(field)));
-                    collateDataBaseOnFilter(calendar, timeHashMap, bpm);
+                    int stepCount = Integer.parseInt(String.valueOf(dp.getValue(field)));
+                    collateDataBaseOnFilter(calendar, timeHashMap, stepCount);
                 }
             }
 
@@ -557,50 +557,50 @@ public class StepRangeCounterReporter {
     /**
      * A point whose label has no key is dropped, so key sets and label formats must stay in step.
      */
-    private void collateDataBaseOnFilter(Calendar calendar, HashMap<String, List<Integer>> timeHashMap, int bpm) {
+    private void collateDataBaseOnFilter(Calendar calendar, HashMap<String, List<Integer>> timeHashMap, int stepCount) {
         switch (currentRange) {
             case DAY:
-                getDayGroup(calendar, timeHashMap, bpm);
+                getDayGroup(calendar, timeHashMap, stepCount);
                 break;
             case WEEK:
-                getWeekGroup(calendar, timeHashMap, bpm);
+                getWeekGroup(calendar, timeHashMap, stepCount);
                 break;
             case YEAR:
-                getYearGroup(calendar, timeHashMap, bpm);
+                getYearGroup(calendar, timeHashMap, stepCount);
                 break;
             case MONTH:
-                getMonthGroup(calendar, timeHashMap, bpm);
+                getMonthGroup(calendar, timeHashMap, stepCount);
                 break;
             default:
                 break;
         }
     }
 
-    private void getYearGroup(Calendar calendar, HashMap<String, List<Integer>> timeHashMap, int bpm) {
+    private void getYearGroup(Calendar calendar, HashMap<String, List<Integer>> timeHashMap, int stepCount) {
         SimpleDateFormat sdf = new SimpleDateFormat("MMM", Locale.US);
         String collateTitle = sdf.format(calendar.getTime());
         if (timeHashMap.containsKey(collateTitle)) {
             Log.d("lem", "key found " + collateTitle);
-            timeHashMap.get(collateTitle).add(bpm);
+            timeHashMap.get(collateTitle).add(stepCount);
         }
 
     }
 
-    private void getMonthGroup(Calendar calendar, HashMap<String, List<Integer>> timeHashMap, int bpm) {
+    private void getMonthGroup(Calendar calendar, HashMap<String, List<Integer>> timeHashMap, int stepCount) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
         String collateTitle = sdf.format(calendar.getTime());
         if (timeHashMap.containsKey(collateTitle)) {
-            timeHashMap.get(collateTitle).add(bpm);
+            timeHashMap.get(collateTitle).add(stepCount);
         } else {
             Log.d("lem", "key not found " + collateTitle);
         }
     }
 
-    private void getWeekGroup(Calendar calendar, HashMap<String, List<Integer>> timeHashMap, int bpm) {
+    private void getWeekGroup(Calendar calendar, HashMap<String, List<Integer>> timeHashMap, int stepCount) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE", Locale.US);
         String collateTitle = sdf.format(calendar.getTime());
         if (timeHashMap.containsKey(collateTitle)) {
-            timeHashMap.get(collateTitle).add(bpm);
+            timeHashMap.get(collateTitle).add(stepCount);
         }
     }
 
@@ -610,7 +610,7 @@ public class StepRangeCounterReporter {
      * "12AM". Example: a point ending at 14:00 gives hour 14, so it goes to "3PM". Zeroing the
      * minutes changes the caller's Calendar but not the "HH" value.
      */
-    private void getDayGroup(Calendar calendar, HashMap<String, List<Integer>> timeHashMap, int bpm) {
+    private void getDayGroup(Calendar calendar, HashMap<String, List<Integer>> timeHashMap, int stepCount) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH");
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -636,7 +636,7 @@ public class StepRangeCounterReporter {
             }
 
             if (!isObjectNull(timeHashMap, group))
-                timeHashMap.get(group).add(bpm);
+                timeHashMap.get(group).add(stepCount);
 
         }
     }
