@@ -104,11 +104,11 @@ public class StepRangeCounterReporter {
         long endTime = Calendar.getInstance().getTimeInMillis();
 
         // check last range
-        for (Long endTime2 : endMilliSeconds) {
-            if (Utils.isWithinRange(new Date(startTime), new Date(endTime2))) {
+        for (Long endDate : endMilliSeconds) {
+            if (Utils.isWithinRange(new Date(startTime), new Date(endDate))) {
                 break;
             }
-            startTime = endTime2;
+            startTime = endDate;
         }
 
 
@@ -314,9 +314,9 @@ public class StepRangeCounterReporter {
     private class GetDataHistory extends AsyncTask<ActivityGoalsRes, Void, LinkedHashMap<String, List<Integer>>> {
 
         @Override
-        protected LinkedHashMap<String, List<Integer>> doInBackground(ActivityGoalsRes... timeInMillis) {
+        protected LinkedHashMap<String, List<Integer>> doInBackground(ActivityGoalsRes... params) {
 
-            ActivityGoalsRes res = timeInMillis[0];
+            ActivityGoalsRes res = params[0];
 
 
             GoogleApiClient mClient = StepCounterReporter.getGoogleClient();
@@ -333,11 +333,11 @@ public class StepRangeCounterReporter {
                 long currenTime = System.currentTimeMillis();
 
                 // check last range
-                for (Long endTime2 : res.getEndDates()) {
-                    if (Utils.isWithinRange(new Date(startTime), new Date(endTime2))) {
+                for (Long endDate : res.getEndDates()) {
+                    if (Utils.isWithinRange(new Date(startTime), new Date(endDate))) {
                         break;
                     }
-                    startTime = endTime2;
+                    startTime = endDate;
                 }
 
                 final String clientId = ProfileSessionHelper.getInstance().getRetrieveRes().get_id();
