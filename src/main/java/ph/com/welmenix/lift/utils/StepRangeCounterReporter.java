@@ -185,7 +185,7 @@ public class StepRangeCounterReporter {
         public void onResult(HealthDataResolver.ReadResult result) {
 
 
-            if (page.ordinal() == FROM_PAGE.STAT.ordinal()) {
+            if (page == FROM_PAGE.STAT) {
                 Cursor c = null;
                 try {
                     c = result.getResultCursor();
@@ -210,7 +210,7 @@ public class StepRangeCounterReporter {
                         c.close();
                     }
                 }
-            } else if (page.ordinal() == FROM_PAGE.GOAL.ordinal()) {
+            } else if (page == FROM_PAGE.GOAL) {
                 Cursor c = null;
                 int step = 0;
 
