@@ -190,14 +190,14 @@ public class LoginAuthHelper implements GoogleApiClient.OnConnectionFailedListen
 
                 if (acct != null) {
                     // The Google account id is passed to the callback as the userId.
-                    String tokenId = acct.getId();
+                    String userId = acct.getId();
                     String email = acct.getEmail();
                     String name = acct.getDisplayName();
 
                     Callback callback = mCallbacksRef.get();
                     if (callback != null) {
                         Log.d("robin", "google success");
-                        callback.onLoginSuccess(tokenId, name, email, "LOGIN_GOOGLE");
+                        callback.onLoginSuccess(userId, name, email, "LOGIN_GOOGLE");
                         // The Google session is dropped right after the account is handed over, so
                         // it is not kept signed in here.
                         googleSignOut();
