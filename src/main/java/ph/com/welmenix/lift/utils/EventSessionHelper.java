@@ -44,8 +44,8 @@ public class EventSessionHelper {
 
     public Goal retrieveEventFromLocal(String eventId, String userId) {
         // A missing key yields a default-constructed Goal, never null.
-        String user = sharedPreferences.getString(KEY_USER_EVENTS + "_" + eventId + "_" + userId, new Gson().toJson(new Goal()));
-        return new Gson().fromJson(user, Goal.class);
+        String json = sharedPreferences.getString(KEY_USER_EVENTS + "_" + eventId + "_" + userId, new Gson().toJson(new Goal()));
+        return new Gson().fromJson(json, Goal.class);
     }
 
     public String getStoredQRCode(String eventId, String userId) {
