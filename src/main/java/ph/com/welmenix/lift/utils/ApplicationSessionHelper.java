@@ -74,8 +74,7 @@ public class ApplicationSessionHelper {
     }
 
     public String getStepCounter(){
-        String provider = sharedPreferences.getString(KEY_USER_STEP_COUNTER,"");
-        return  provider;
+        return sharedPreferences.getString(KEY_USER_STEP_COUNTER,"");
     }
 
     /**

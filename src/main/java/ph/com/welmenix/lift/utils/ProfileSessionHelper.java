@@ -53,10 +53,7 @@ public class ProfileSessionHelper {
     public RetrieveRes getRetrieveRes() {
         String user = sharedPreferences.getString(KEY_USER, new Gson().toJson(new RetrieveRes()));
         Log.d("lem", "retrieving user: " + user);
-        RetrieveRes retrieveNonSensitiveInformationPayload = new Gson()
-                                                                .fromJson(user, RetrieveRes.class);
-
-        return retrieveNonSensitiveInformationPayload;
+        return new Gson().fromJson(user, RetrieveRes.class);
     }
 
     public RetrieveHealthProfilePayload getRetrieveHealthProfilePayload() {
@@ -64,10 +61,7 @@ public class ProfileSessionHelper {
                 .getString(KEY_USER_STATS, new Gson().toJson(new RetrieveRes()));
         Log.d("lem", "retrieving userStats: " + userStats);
 
-        RetrieveHealthProfilePayload retrieveHealthProfilePayload = new Gson()
-                .fromJson(userStats, RetrieveHealthProfilePayload.class);
-
-        return retrieveHealthProfilePayload;
+        return new Gson().fromJson(userStats, RetrieveHealthProfilePayload.class);
     }
 
 
@@ -134,8 +128,7 @@ public class ProfileSessionHelper {
 
     public Goal retrieveGoal(String goalId) {
         String json = sharedPreferences.getString(KEY_USER_GOALS + "_" + goalId, new Gson().toJson(new Goal()));
-        Goal goal = new Gson().fromJson(json, Goal.class);
-        return goal;
+        return new Gson().fromJson(json, Goal.class);
     }
 
 

@@ -88,8 +88,7 @@ public class RealmController {
     }
 
     public HealthInfo getInfoOf(String title) {
-        HealthInfo healthInfo = realm.where(HealthInfo.class).equalTo("title", title).findFirst();
-        return healthInfo;
+        return realm.where(HealthInfo.class).equalTo("title", title).findFirst();
     }
 
     public Sched getSched(String day, String type) {
