@@ -61,15 +61,13 @@ public class Utils {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // densityDpi / 160 is the scale. The float cast keeps 240 dpi at 1.5 rather than 1.
         // Example: 5 dp on a 480 dpi screen gives 15 px.
-        float px = dp * ((float)metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * ((float)metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static float convertPixelsToDp(float px, Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / ((float)metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        return dp;
+        return px / ((float)metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static int getAge(long milliSeconds) {
@@ -121,9 +119,7 @@ public class Utils {
         // Float.toString gives BigDecimal the float's short decimal form rather than its binary
         // expansion before rounding half-up to two places. A zero height gives Infinity or NaN,
         // which BigDecimal rejects with NumberFormatException.
-        String bmi_string = String.valueOf(new BigDecimal(Float.toString(bmi)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
-
-        return bmi_string;
+        return String.valueOf(new BigDecimal(Float.toString(bmi)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
     }
 
     public static String getBMIRange(String bmi){
@@ -179,9 +175,7 @@ public class Utils {
         // as 00.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         sdf.setTimeZone(tzUTC);
-        String currDTUTC = sdf.format(cal.getTime());           //data / time in UTC
-
-        return currDTUTC;
+        return sdf.format(cal.getTime());           //data / time in UTC
     }
 
     public static boolean isWithinRange(Date startDate, Date endDate){
@@ -456,8 +450,7 @@ public class Utils {
                 Color.parseColor(unselectedColor)
         };
 
-        ColorStateList cStateList = new ColorStateList(states, colors);
-        return cStateList;
+        return new ColorStateList(states, colors);
     }
 
     public static boolean isNumeric(String value) {
