@@ -29,7 +29,6 @@ public class AnimUtils {
     }
 
     public static void animatePopUp(Context context, View view) {
-        final View finalView = view;
         // Starts on the first pre-draw, once layout is done. The listener removes itself so it
         // runs only once.
         view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -37,9 +36,9 @@ public class AnimUtils {
 
                 Animation animation = AnimationUtils.loadAnimation(context,R.anim.popup);
                 animation.setInterpolator(new OvershootInterpolator());
-                finalView.setAnimation(animation);
+                view.setAnimation(animation);
                 animation.start();
-                finalView.getViewTreeObserver().removeOnPreDrawListener(this);
+                view.getViewTreeObserver().removeOnPreDrawListener(this);
                 // Returning false cancels this one draw pass, so the view is not shown unanimated
                 // for a frame.
                 return false;

@@ -152,7 +152,6 @@ public class LoginAuthHelper implements GoogleApiClient.OnConnectionFailedListen
     }
 
     public void doFacebookLogout() {
-        Activity activity = mActivityRef.get();
         if (AccessToken.getCurrentAccessToken() != null) {
             LoginManager.getInstance().logOut();
         }
