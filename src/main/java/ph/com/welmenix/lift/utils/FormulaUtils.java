@@ -4,6 +4,8 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.HashMap;
 
+import ph.com.welmenix.lift.constants.Key;
+
 public class FormulaUtils {
 
     /**
@@ -36,8 +38,8 @@ public class FormulaUtils {
         numberFormat.setMaximumFractionDigits(1);
 
         HashMap<String, String> rangeDBW = new HashMap<>();
-        rangeDBW.put("minDBW", numberFormat.format(minDBW));
-        rangeDBW.put("maxDBW", numberFormat.format(maxDBW));
+        rangeDBW.put(Key.MIN_DBW, numberFormat.format(minDBW));
+        rangeDBW.put(Key.MAX_DBW, numberFormat.format(maxDBW));
 
         return rangeDBW;
     }
