@@ -28,7 +28,6 @@ public class StatRecyclerViewAdapter$StatViewHolder$$ViewBinder<T extends StatRe
     target.tvStatTitle = finder.castView(view, R.id.tv_stat_title, "field 'tvStatTitle'");
     view = finder.findRequiredView(source, R.id.tv_curr_stat_value, "field 'tvCurrStatValue'");
     target.tvCurrStatValue = finder.castView(view, R.id.tv_curr_stat_value, "field 'tvCurrStatValue'");
-    // The separator view is bound here even though the adapter only ever hides it.
     view = finder.findRequiredView(source, R.id.tv_stat_value_separator, "field 'tvStatValueSep'");
     target.tvStatValueSep = finder.castView(view, R.id.tv_stat_value_separator, "field 'tvStatValueSep'");
     view = finder.findRequiredView(source, R.id.tv_over_stat_value, "field 'tvStatOverValue'");
