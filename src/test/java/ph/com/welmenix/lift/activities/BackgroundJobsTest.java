@@ -15,10 +15,10 @@ import ph.com.welmenix.lift.utils.ProfileSessionHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J44: what the main screen does in the background when it opens. */
+/** What the main screen does in the background when it opens. */
 public class BackgroundJobsTest extends AppTestBase {
 
-    /** J44: the feature flags are stored, the company's push topic is subscribed, crash reports carry the user. */
+    /** The feature flags are stored, the company's push topic is subscribed, crash reports carry the user. */
     @Test
     public void mainScreenStoresFlagsSubscribesAndTagsCrashReports() {
         RetrieveRes user = signIn("ana.reyes@acme.example", "1990-04-12");

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: a reply whose status says the session expired logs the user out to the splash. */
+/** A reply whose status says the session expired logs the user out to the splash. */
 public class ForcedLogoutTest extends AppTestBase {
 
     @Test

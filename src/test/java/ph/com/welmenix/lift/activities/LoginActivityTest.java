@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Log in (J2-J6, J8): the pager of LoginActivity, opened from the splash, against the stand-in server. */
+/** Log in: the pager of LoginActivity, opened from the splash, against the stand-in server. */
 public class LoginActivityTest extends SignupPagerTest {
 
     private LoginActivity login;
@@ -41,7 +41,7 @@ public class LoginActivityTest extends SignupPagerTest {
         return login;
     }
 
-    /** J2: a returning employee logs in with e-mail and birthdate and goes on to the step-counter chooser. */
+    /** A returning employee logs in with e-mail and birthdate and goes on to the step-counter chooser. */
     @Test
     public void logsInWithEmailAndBirthdate() {
         signIn(ANA, "1990-04-12");
@@ -60,7 +60,7 @@ public class LoginActivityTest extends SignupPagerTest {
         assertEquals(server.sessionToken(ANA), ProfileSessionHelper.getInstance().getSession());
     }
 
-    /** J3: the company terms come up on the first login; Cancel stays, Agree (after reading to the end) goes on. */
+    /** The company terms come up on the first login; Cancel stays, Agree (after reading to the end) goes on. */
     @Test
     public void acceptsCompanyTermsOnFirstLogin() {
         openLogin();
@@ -88,7 +88,7 @@ public class LoginActivityTest extends SignupPagerTest {
         waitFor(() -> page() == 1 && server.termsAgreedDate(ANA) > 0);
     }
 
-    /** J4: a first login is confirmed with the e-mailed code (a wrong one is refused) and ends on the welcome screen. */
+    /** A first login is confirmed with the e-mailed code (a wrong one is refused) and ends on the welcome screen. */
     @Test
     public void verifiesEmailWithTheCode() {
         toCodePage();
@@ -135,7 +135,7 @@ public class LoginActivityTest extends SignupPagerTest {
         assertEquals(server.sessionToken(ANA), ProfileSessionHelper.getInstance().getSession());
     }
 
-    /** J5: "resend the code" e-mails a new code, which then confirms the account. */
+    /** "Resend the code" e-mails a new code, which then confirms the account. */
     @Test
     public void resendsTheCode() {
         toCodePage();
@@ -149,7 +149,7 @@ public class LoginActivityTest extends SignupPagerTest {
         assertEquals(SignupSuccessActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J6: the two links under the e-mail open the Terms of Use and the Privacy Policy from the server. */
+    /** The two links under the e-mail open the Terms of Use and the Privacy Policy from the server. */
     @Test
     public void readsTermsAndPrivacyPolicy() {
         openLogin();
@@ -171,7 +171,7 @@ public class LoginActivityTest extends SignupPagerTest {
     }
 
     /**
-     * J8: a Facebook sign-in without an account fails; a Google sign-in reaches a helper built
+     * A Facebook sign-in without an account fails; a Google sign-in reaches a helper built
      * without a callback without harm; a first Google sign-in of an employee skips the e-mailed code
      * and goes on through the welcome screen and the chooser to the goals.
      */

@@ -27,7 +27,7 @@ public class PersonalDataActivityTest extends AppTestBase {
     }
 
     /**
-     * J45 as the code runs it: without the step permission the screen stays until Allow asks for it; then
+     * Without the step permission the screen stays until Allow asks for it; then
      * personal data opens and forwards to the welcome screen.
      */
     @Test

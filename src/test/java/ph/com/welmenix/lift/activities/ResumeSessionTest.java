@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: a launch with a stored user resumes the session instead of waiting at the login button. */
+/** A launch with a stored user resumes the session instead of waiting at the login button. */
 public class ResumeSessionTest extends AppTestBase {
 
     @Test

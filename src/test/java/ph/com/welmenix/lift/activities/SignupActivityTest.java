@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign up (J7, J8's sign-up branch): SignupActivity's pager, then the welcome screen. */
+/** Sign up: SignupActivity's pager, then the welcome screen. */
 public class SignupActivityTest extends SignupPagerTest {
 
     private SignupActivity signup;
@@ -26,7 +26,7 @@ public class SignupActivityTest extends SignupPagerTest {
         return signup;
     }
 
-    /** J7: e-mail, birthdate, the e-mailed code (a bad one refused), then "Welcome, Ana!". */
+    /** E-mail, birthdate, the e-mailed code (a bad one refused), then "Welcome, Ana!". */
     @Test
     public void signsUpAndWelcomesByFirstName() {
         agreeToTerms("emp-ana");
@@ -52,7 +52,7 @@ public class SignupActivityTest extends SignupPagerTest {
                 ((TextView) welcome.findViewById(R.id.tv_welcome_message)).getText().toString());
     }
 
-    /** J8: a Facebook account signs up as its e-mail, without an e-mailed code. */
+    /** A Facebook account signs up as its e-mail, without an e-mailed code. */
     @Test
     public void signsUpWithFacebookAccount() {
         agreeToTerms("emp-dino");

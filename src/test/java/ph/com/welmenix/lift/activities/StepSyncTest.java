@@ -82,7 +82,7 @@ public class StepSyncTest extends AppTestBase {
     }
 
 
-    /** J9: Done needs a choice; the choice is kept and MainActivity opens with the extras the chooser was handed. */
+    /** Done needs a choice; the choice is kept and MainActivity opens with the extras the chooser was handed. */
     @Test
     public void choosesTheStepCounter() {
         Intent opened = new Intent().putExtra("user_id", "emp-ana").putExtra("from_notif", true).putExtra("data_sched", "{}");
@@ -102,7 +102,7 @@ public class StepSyncTest extends AppTestBase {
         assertEquals("{}", next.getStringExtra(MainActivity.DATA_SCHED));
     }
 
-    /** J10, J11: S Health connects, today's steps are synced, and the badge they earn is shown. */
+    /** S Health connects, today's steps are synced, and the badge they earn is shown. */
     @Test
     public void syncsFromSHealth() throws IOException {
         signIn(ANA, "1990-04-12");
@@ -129,7 +129,7 @@ public class StepSyncTest extends AppTestBase {
         assertFalse(ReflectionHelpers.<Boolean>getField(store, "connected"));
     }
 
-    /** J10, J12: the Google Fit client connects and subscribes, and today's steps are synced. */
+    /** The Google Fit client connects and subscribes, and today's steps are synced. */
     @Test
     public void syncsFromGoogleFit() throws IOException {
         signIn(ANA, "1990-04-12");

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19-J20: the Classroom tab, reading, watching and the offline points queue. */
+/** The Classroom tab, reading, watching and the offline points queue. */
 public class ClassroomTest extends AppTestBase {
 
     private static final String ANA = "ana.reyes@acme.example";
@@ -56,7 +56,7 @@ public class ClassroomTest extends AppTestBase {
         waitFor(() -> list.getChildCount() > 1);
     }
 
-    /** J19: the list shows each classroom with its points and tags, unread ones in bold. */
+    /** The list shows each classroom with its points and tags, unread ones in bold. */
     @Test
     public void browsesClassrooms() {
         assertEquals(3, list.getAdapter().getItemCount());
@@ -71,7 +71,7 @@ public class ClassroomTest extends AppTestBase {
         assertEquals("Desk Stretches in 5 Minutes", text(list.getChildAt(1), R.id.tv_title));
     }
 
-    /** J20: reading an article to its end earns its points once; reading it again sends nothing. */
+    /** Reading an article to its end earns its points once; reading it again sends nothing. */
     @Test
     public void readingAnArticleEarnsPointsOnce() {
         readArticle();
@@ -91,7 +91,7 @@ public class ClassroomTest extends AppTestBase {
         assertEquals(10, server.totalPoints(ANA));
     }
 
-    /** J20: the video plays in VideoPlayerActivity; its completion earns the classroom's points. */
+    /** The video plays in VideoPlayerActivity; its completion earns the classroom's points. */
     @Test
     public void watchingAVideoEarnsPoints() {
         list.getChildAt(1).findViewById(R.id.rl_holder).performClick();
@@ -112,7 +112,7 @@ public class ClassroomTest extends AppTestBase {
         assertEquals(15, server.totalPoints(ANA));
     }
 
-    /** J20 offline: the read is queued with a 0-point dialog, and sent when the tab's view is made again online. */
+    /** Offline: the read is queued with a 0-point dialog, and sent when the tab's view is made again online. */
     @Test
     public void offlineReadIsQueuedAndSentLater() {
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);

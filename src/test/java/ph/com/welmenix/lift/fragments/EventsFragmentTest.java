@@ -60,7 +60,7 @@ public class EventsFragmentTest extends AppTestBase {
         System.clearProperty("lift.device.shealth");
     }
 
-    /** J16: without a goals fetch (no step provider) the Events tab is empty until pulled to refresh. */
+    /** Without a goals fetch (no step provider) the Events tab is empty until pulled to refresh. */
     @Test
     public void refreshListsEvents() {
         System.setProperty("lift.device.shealth", "unavailable");
@@ -77,7 +77,7 @@ public class EventsFragmentTest extends AppTestBase {
         assertFalse(events.getView().findViewById(R.id.ll_empty_state).isShown());
     }
 
-    /** J17: scanning the event's QR code attends it; the server counts it and the event is completed. */
+    /** Scanning the event's QR code attends it; the server counts it and the event is completed. */
     @Test
     public void attendsEventByScanningItsCode() {
         MainActivity main = openMain(ANA, "1990-04-12");
@@ -98,7 +98,7 @@ public class EventsFragmentTest extends AppTestBase {
         assertEquals(FORM, shadowOf((WebView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wv_form)).getLastLoadedUrl());
     }
 
-    /** J17 rules: a wrong code is refused, and a second scan of a day is "already attended". */
+    /** A wrong code is refused, and a second scan of a day is "already attended". */
     @Test
     public void refusesWrongAndRepeatedCodes() {
         MainActivity main = openMain(ANA, "1990-04-12");
@@ -112,7 +112,7 @@ public class EventsFragmentTest extends AppTestBase {
         assertEquals(List.of(TODAY), server.attendance(ANA, "event-205-health-talk"));
     }
 
-    /** J17 offline: the scanned code is kept with its date and submitted from the event once online. */
+    /** Offline: the scanned code is kept with its date and submitted from the event once online. */
     @Test
     public void keepsOfflineScanAndSubmitsItLater() {
         MainActivity main = openMain(ANA, "1990-04-12");
@@ -138,7 +138,7 @@ public class EventsFragmentTest extends AppTestBase {
         assertEquals(main.getString(R.string.label_button_scan_online), button.getText().toString());
     }
 
-    /** J18: the rate button opens the event's form; closing it earns the form's points once. */
+    /** The rate button opens the event's form; closing it earns the form's points once. */
     @Test
     @Config(qualifiers = "xhdpi")
     public void answersEventForm() {

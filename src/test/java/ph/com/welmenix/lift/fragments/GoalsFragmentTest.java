@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 
 public class GoalsFragmentTest extends AppTestBase {
 
-    /** J13: the Goals tab lists the server's goals and events with the progress the server computed. */
+    /** The Goals tab lists the server's goals and events with the progress the server computed. */
     @Test
     public void listsActiveAndPastGoalsAndRefreshes() {
         signIn("ana.reyes@acme.example", "1990-04-12");
@@ -73,7 +73,7 @@ public class GoalsFragmentTest extends AppTestBase {
         assertEquals("8,000 Steps a Day", titles(list).get(titles(list).size() - 1));
     }
 
-    /** J14: a team goal's detail shows the team bar and the individual and team leaderboards. */
+    /** A team goal's detail shows the team bar and the individual and team leaderboards. */
     @Test
     public void showsGoalLeaderboards() {
         signIn("carla.lim@acme.example", "1993-02-28");
@@ -112,7 +112,7 @@ public class GoalsFragmentTest extends AppTestBase {
         assertEquals("1", text(mine, R.id.tv_position));
     }
 
-    /** J14, past: an ended goal opens from the Past tab with the ranking of its last period. */
+    /** Past: an ended goal opens from the Past tab with the ranking of its last period. */
     @Test
     public void showsPastLeaderboard() {
         signIn("dino.tan@acme.example", "1988-07-19");
@@ -137,7 +137,7 @@ public class GoalsFragmentTest extends AppTestBase {
         assertEquals("This goal ends on " + Utils.getDate(LocalDate.now().minusDays(31).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), "MMMM dd, yyyy"), text(detail, R.id.tv_ending_date));
     }
 
-    /** J15: the badge icon opens all badges, the earned ones with their date. */
+    /** The badge icon opens all badges, the earned ones with their date. */
     @Test
     public void showsEarnedBadges() {
         signIn("ana.reyes@acme.example", "1990-04-12");

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J23: the Habit tab, a habit's details with its streak calendar, and logging a value. */
+/** The Habit tab, a habit's details with its streak calendar, and logging a value. */
 public class HabitTest extends AppTestBase {
 
     private static final String ANA = "ana.reyes@acme.example";
@@ -58,7 +58,7 @@ public class HabitTest extends AppTestBase {
         ApplicationSessionHelper.getInstance().setStepCounter("GOOGLE_FIT");
     }
 
-    /** J21: the rows show each habit with its category chip and progress; offline a tap only explains. */
+    /** The rows show each habit with its category chip and progress; offline a tap only explains. */
     @Test
     public void listsHabits() {
         openHabitTab();
@@ -87,7 +87,7 @@ public class HabitTest extends AppTestBase {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** J22: details, the habit's first and last day, and the calendar: today (target reached) full colour, earlier days half. */
+    /** Details, the habit's first and last day, and the calendar: today (target reached) full colour, earlier days half. */
     @Test
     public void showsDetailsAndStreakCalendar() {
         JsonObject record = new JsonObject();
@@ -122,7 +122,7 @@ public class HabitTest extends AppTestBase {
         }
     }
 
-    /** J23: a typed value is clamped to the target, confirmed, saved, and its points shown. */
+    /** A typed value is clamped to the target, confirmed, saved, and its points shown. */
     @Test
     public void recordsAHabitValue() {
         openWater();
@@ -144,7 +144,7 @@ public class HabitTest extends AppTestBase {
         assertEquals(View.VISIBLE, detail().findViewById(R.id.tv_save_disabled).getVisibility());
     }
 
-    /** J23 checks: a 0 or empty value is refused with a toast, and offline nothing is saved. */
+    /** A 0 or empty value is refused with a toast, and offline nothing is saved. */
     @Test
     public void refusesEmptyValueAndOfflineSaving() {
         openWater();

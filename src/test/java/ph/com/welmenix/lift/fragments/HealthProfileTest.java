@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 
 public class HealthProfileTest extends HealthTestBase {
 
-    /** J24: More -> Profile shows the user, the health info worked out from her records, her steps and points. */
+    /** More -> Profile shows the user, the health info worked out from her records, her steps and points. */
     @Test
     public void showsHealthProfile() throws Exception {
         MainActivity main = startMain(5000, 3600);
@@ -55,7 +55,7 @@ public class HealthProfileTest extends HealthTestBase {
         assertEquals(shown, holder.getChildCount());
     }
 
-    /** J25: steps that reach the daily goal earn points; tapping them lists where they came from. */
+    /** Steps that reach the daily goal earn points; tapping them lists where they came from. */
     @Test
     public void showsPointsBreakdown() throws Exception {
         MainActivity main = startMain(9000, 6500);

@@ -35,7 +35,7 @@ public class HealthRecordDialogFragmentTest extends HealthTestBase {
     }
 
     /**
-     * J31: each type due today gets its page; a value with more digits than allowed cannot be typed; the values
+     * Each type due today gets its page; a value with more digits than allowed cannot be typed; the values
      * entered are saved on the server, and a page left empty is skipped.
      */
     @Test

@@ -25,12 +25,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: Log Out on the health profile. */
+/** Log Out on the health profile. */
 public class LogOutTest extends AppTestBase {
 
     private final AlarmManager alarmManager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 
-    /** J39: the event reminders, the stored user, the local data and the Facebook sign-in go; the splash opens. */
+    /** The event reminders, the stored user, the local data and the Facebook sign-in go; the splash opens. */
     @Test
     public void logOutClearsTheUserAndOpensSplash() {
         AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "1001", "ana.reyes@acme.example", "Ana Reyes"));

@@ -85,7 +85,7 @@ public class StatsFragmentTest extends HealthTestBase {
         tapRow(stats, row);
     }
 
-    /** J26: More -> Stats lists today's steps and distance and the latest measurements. */
+    /** More -> Stats lists today's steps and distance and the latest measurements. */
     @Test
     public void showsStatsOverview() throws Exception {
         MainActivity main = startMain(5000, 3600);
@@ -103,7 +103,7 @@ public class StatsFragmentTest extends HealthTestBase {
                 "Blood Sugar 95 mg/dL"), rows(stats, R.id.tv_stat_title, R.id.tv_curr_stat_value, R.id.tv_stat_unit));
     }
 
-    /** J27: the steps chart shows what the server summed for today, this week, month and year, and the lifetime steps. */
+    /** The steps chart shows what the server summed for today, this week, month and year, and the lifetime steps. */
     @Test
     public void showsStepsChartPerRange() throws Exception {
         MainActivity main = openStats(5000, 3600);
@@ -133,7 +133,7 @@ public class StatsFragmentTest extends HealthTestBase {
         assertEquals(TODAY.getMonth().getDisplayName(TextStyle.SHORT, Locale.US), labels(chart).get(TODAY.getMonthValue() - 1));
     }
 
-    /** J28: the distance chart shows the metres the server summed, with no lifetime row. */
+    /** The distance chart shows the metres the server summed, with no lifetime row. */
     @Test
     public void showsDistanceChart() throws Exception {
         MainActivity main = openStats(5000, 3600);
@@ -148,7 +148,7 @@ public class StatsFragmentTest extends HealthTestBase {
         assertEquals(shown(metres), text(main, R.id.tv_total));
     }
 
-    /** J29: the weight chart draws the records, with the current and the ideal weight; blood sugar has its own chart. */
+    /** The weight chart draws the records, with the current and the ideal weight; blood sugar has its own chart. */
     @Test
     public void showsHealthCharts() throws Exception {
         MainActivity main = startMain(5000, 3600);
@@ -176,7 +176,7 @@ public class StatsFragmentTest extends HealthTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.tv_view_record).getVisibility());
     }
 
-    /** J30: the weight history lists the records newest first, marking who entered each; offline shows the offline panel. */
+    /** The weight history lists the records newest first, marking who entered each; offline shows the offline panel. */
     @Test
     public void showsWeightHistory() throws Exception {
         MainActivity main = startMain(5000, 3600);

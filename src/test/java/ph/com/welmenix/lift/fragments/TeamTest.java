@@ -105,7 +105,7 @@ public class TeamTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** J32: the leader sees the team, Leave on his own row, Remove on the other, and the add row (2 of 3). */
+    /** The leader sees the team, Leave on his own row, Remove on the other, and the add row (2 of 3). */
     @Test
     public void seeMyTeam() {
         signIn(BEN, "1985-11-03");
@@ -117,7 +117,7 @@ public class TeamTest extends AppTestBase {
         assertTrue(main.findViewById(R.id.rl_add_member).isShown());
     }
 
-    /** J33: a user without a team sees the empty state, creates a team with a member, and then sees it. */
+    /** A user without a team sees the empty state, creates a team with a member, and then sees it. */
     @Test
     public void createTeam() {
         signIn(ANA, "1990-04-12");
@@ -135,7 +135,7 @@ public class TeamTest extends AppTestBase {
         assertEquals("Walkers", ProfileSessionHelper.getInstance().getRetrieveRes().getSubgroup());
     }
 
-    /** J34: from the empty state, Join lists the teams; a search narrows them, and joining opens the team. */
+    /** From the empty state, Join lists the teams; a search narrows them, and joining opens the team. */
     @Test
     public void findAndJoinTeam() {
         signIn(ANA, "1990-04-12");
@@ -157,7 +157,7 @@ public class TeamTest extends AppTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragment_edit_name") != null);
     }
 
-    /** J35: the leader taps Add member, types an e-mail, and taps Add. */
+    /** The leader taps Add member, types an e-mail, and taps Add. */
     @Test
     public void addMember() {
         signIn(BEN, "1985-11-03");
@@ -172,7 +172,7 @@ public class TeamTest extends AppTestBase {
         assertFalse(main.findViewById(R.id.rl_add_member).isShown());
     }
 
-    /** J36: the leader taps Remove on a member's row and confirms. */
+    /** The leader taps Remove on a member's row and confirms. */
     @Test
     public void removeMember() {
         signIn(BEN, "1985-11-03");
@@ -184,7 +184,7 @@ public class TeamTest extends AppTestBase {
         assertNull(server.teamOf(CARLA));
     }
 
-    /** J37: a member taps Leave on her own row and confirms; the empty state shows. */
+    /** A member taps Leave on her own row and confirms; the empty state shows. */
     @Test
     public void leaveTeam() {
         signIn(CARLA, "1993-02-28");

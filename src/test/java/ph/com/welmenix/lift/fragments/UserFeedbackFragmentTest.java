@@ -19,10 +19,10 @@ import ph.com.welmenix.lift.model.response.RetrieveRes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: feedback from More, Health Profile, Send Feedback. */
+/** Feedback from More, Health Profile, Send Feedback. */
 public class UserFeedbackFragmentTest extends AppTestBase {
 
-    /** J38: the message goes to the server with the user's name and e-mail, and the field is cleared. */
+    /** The message goes to the server with the user's name and e-mail, and the field is cleared. */
     @Test
     public void sendsFeedback() {
         MainActivity main = openSetting(openMain(), "Send Feedback");

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41 and J42: push messages, the reminders they set, and where tapping a reminder leads. */
+/** Push messages, the reminders they set, and where tapping a reminder leads. */
 public class ScheduleFirebaseMessagingServiceTest extends AppTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -51,7 +51,7 @@ public class ScheduleFirebaseMessagingServiceTest extends AppTestBase {
     @Rule
     public final UtcZone utc = new UtcZone();
 
-    /** J41: a data message sets the alarm; the alarm shows the reminder; its tap asks for the record. */
+    /** A data message sets the alarm; the alarm shows the reminder; its tap asks for the record. */
     @Test
     public void scheduledPushRemindsAndOpensHealthRecordDialog() {
         signIn("ana.reyes@acme.example", "1990-04-12");
@@ -76,7 +76,7 @@ public class ScheduleFirebaseMessagingServiceTest extends AppTestBase {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("fragment_edit_health_record") != null);
     }
 
-    /** J42: a message with only a notification part is shown at once, and its tap opens the app. */
+    /** A message with only a notification part is shown at once, and its tap opens the app. */
     @Test
     public void plainPushIsShownAndOpensApp() {
         service().onMessageReceived(new RemoteMessage("/topics/client-acme", null,

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: the reminders the goals load sets for goals, events and the nightly sync. */
+/** The reminders the goals load sets for goals, events and the nightly sync. */
 public class LocalRemindersTest extends AppTestBase {
 
     private static final String NIGHTLY = "Don't forget to sync your steps on Lift to update the leaderboard!";
@@ -44,7 +44,7 @@ public class LocalRemindersTest extends AppTestBase {
     @Rule
     public final UtcZone utc = new UtcZone();
 
-    /** J43: goal progress, event, elapsed-goal (one per end date) and nightly reminders; a goal reminder opens the app. */
+    /** Goal progress, event, elapsed-goal (one per end date) and nightly reminders; a goal reminder opens the app. */
     @Test
     public void goalsLoadSetsRemindersThatOpenTheApp() {
         RetrieveRes user = signIn("ana.reyes@acme.example", "1990-04-12");
